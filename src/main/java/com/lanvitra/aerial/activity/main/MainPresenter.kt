@@ -1,0 +1,341 @@
+package com.lanvitra.aerial.activity.main
+
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanvitra.aerial.R
+import com.lanvitra.aerial.interactor.WallpaperInteractor
+import com.lanvitra.aerial.interactor.billing.BillingInteractor
+import com.lanvitra.aerial.interactor.billing.BillingInteractor.PremiumStatus
+import com.lanvitra.aerial.interactor.billing.BillingInteractor.PremiumStatus.Premium
+import com.lanvitra.aerial.catalog.CatalogRepository
+import com.lanvitra.aerial.items.HeaderItem
+import com.lanvitra.aerial.items.SelectedVideoItem
+import com.lanvitra.aerial.items.StatusItem
+import com.lanvitra.aerial.items.VideoItem
+import com.lanvitra.aerial.model.Category
+import com.lanvitra.aerial.model.VideoAsset
+import com.lanvitra.aerial.presenter.BasePresenter
+import com.lanvitra.aerial.util.AnalyticsTracker
+import com.lanvitra.aerial.util.AnalyticsTracker.ItemSource.ListSource
+
+import f.i.a.l_2
+
+import java.util.Random
+
+import k.d.e0.c
+import k.d.m_2
+import k.d.s
+import k.d.z.f_2
+
+class MainPresenter(val context: Context, private val videoInteractor: CatalogRepository,
+                    private val wallpaperInteractor: WallpaperInteractor,
+                    private val billingClientInteractor: BillingInteractor,
+                    firebaseRemoteConfig: FirebaseRemoteConfig) : BasePresenter<MainView>() {
+
+    /**
+     * Read once when the presenter is built, so later remote config values don't change this
+     * presenter's behaviour.
+     */
+    private val filtersEnabled = firebaseRemoteConfig.getBoolean("filters_enabled")
+
+    private fun changeWallpaper(asset: VideoAsset) {
+        wallpaperInteractor.changeWallpaper(asset)
+        // Once the asset is handed over, an applied wallpaper only needs a confirmation message;
+        // otherwise the view is asked to set the live wallpaper.
+        if (wallpaperInteractor.isWallpaperApplied()) {
+            view?.presentMessage(context.getString(R.string.live_wallpaper_set))
+        } else {
+            view?.setLiveWallpaper()
+        }
+    }
+
+    internal fun clickAsset(view: View, asset: VideoAsset) {
+        // Premium assets open the subscription screen instead of the detail, but the selection is
+        // tracked in both cases.
+        if(asset.isPremium) {
+            this.view?.presentPremiumSubscription()
+        } else {
+            this.view?.presentWallpaperDetail(view, asset, wallpaperInteractor.isWallpaperApplied())
+        }
+        AnalyticsTracker.trackSelectContent(context, asset, ListSource)
+    }
+
+    private fun <E> getRandomElement(list: List<E>): E {
+        // The list must not be empty, since nextInt(0) throws IllegalArgumentException. For a size
+        // of 3 the index is 0, 1 or 2.
+        return list[Random().nextInt(list.size)]
+    }
+
+    private fun loadCurrentWallpaper() {
+        val observable = k.d.e0.b.a_4.a(
+                wallpaperInteractor.getCurrentWallpaper(),
+                wallpaperInteractor.isWallpaperAppliedObservable()
+            )
+            // Empty header until the current wallpaper is known
+            .c(VideoAsset() to false)
+
+        addSubscription(
+            c.a(
+                observable,
+                onError = HeaderBinder.CurrentWallpaperErrorLogger,
+                onNext = HeaderBinder(this)
+            )
+        )
+    }
+
+    class HeaderBinder(val presenter: MainPresenter): (Pair<VideoAsset, Boolean>) -> Unit {
+        override fun invoke(it: Pair<VideoAsset, Boolean>) {
+            // The header shows the asset only while the applied flag is true; otherwise StatusItem
+            // gets null.
+            val asset = if (it.second)
+                it.first
+            else
+                null
+            // The header is always one StatusItem, and each emission presents a new list.
+            presenter.view?.presentHeader(listOf(
+                StatusItem(presenter.context, asset, ShuffleClickListener(this))
+            ))
+        }
+
+        object CurrentWallpaperErrorLogger: (Throwable) -> Unit {
+            override fun invoke(p1: Throwable) {
+                r.a.a.a(p1)
+            }
+        }
+
+        inner class ShuffleClickListener(private val binder: HeaderBinder): android.view.View.OnClickListener {
+            override fun onClick(view: View?) {
+                binder.presenter.shuffleWallpaper()
+            }
+        }
+    }
+
+    private fun loadFilters() {
+        val observable: m_2<List<String>> = videoInteractor.accessibleFilters()
+            .b(k.d.f0.b.b())
+            .a(k.d.v.b.a.a())
+
+        addSubscription(
+            c.a(
+                observable,
+                onError = FiltersErrorLogger,
+                onNext = {
+                    view?.presentFilters(it)
+                }
+            )
+        )
+    }
+
+    object FiltersErrorLogger: (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            r.a.a.a(it)
+        }
+    }
+
+    private fun loadFirstCategoryWallpapers() {
+        val observable = videoInteractor.accessibleVideoAssets()
+            .d(FirstCategoryMapper)
+            .a(k.d.v.b.a.a())
+            .b(k.d.f0.b.b())
+            .d(CategoryToGroupMapper(this))
+
+        addSubscription(
+            c.a(
+                observable,
+                onError = {
+                    r.a.a.a(it)
+                    it.localizedMessage?.let { view?.presentError(it) }
+                },
+                onComplete = { view?.presentError(context.getString(R.string.empty_content)) },
+                onNext = {
+                    view?.presentSelectedVideos(it.first, it.second)
+                }
+            )
+        )
+    }
+
+    object FirstCategoryMapper: (List<Category>) -> Category {
+        override fun invoke(categories: List<Category>): Category {
+            // first() throws NoSuchElementException when the category list is empty.
+            return categories.first()
+        }
+    }
+
+    class CategoryToGroupMapper(val presenter: MainPresenter): (Category) -> Pair<String, l_2> {
+        override fun invoke(category: Category): Pair<String, l_2> {
+            val name = category.name
+            val videos = category.content
+                .map { SelectedVideoItem(it, AssetClickListener(it, this)) }
+
+            return name to l_2(videos)
+        }
+
+        inner class AssetClickListener(private val asset: VideoAsset,
+                                       private val mapper: CategoryToGroupMapper): android.view.View.OnClickListener {
+            override fun onClick(view: View?) {
+                // Relies on onClick getting a non-null view; a null view throws
+                // NullPointerException here.
+                mapper.presenter.clickAsset(view!!, asset)
+            }
+        }
+    }
+
+    private fun loadIsPremium() {
+        val premiumStatus: m_2<PremiumStatus> =
+            billingClientInteractor.getPremiumStatus()
+
+        addSubscription(
+            c.a(
+                premiumStatus,
+                onError = PremiumErrorLogger,
+                onNext = { status -> view?.presentPremiumFeature(status == Premium) }
+            )
+        )
+    }
+
+    object PremiumErrorLogger: (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            r.a.a.a(it)
+        }
+    }
+
+    private fun loadWallpapers() {
+        val observable = videoInteractor.accessibleVideoAssets()
+        .b(k.d.f0.b.b())
+        .a(k.d.v.b.a.a())
+        .b(f_2<k.d.w.b> { view?.presentLoading() })
+        .d(CategoriesToGroupsMapper(this))
+
+        addSubscription(
+            c.a(
+                observable,
+                onError = {
+                    r.a.a.a(it)
+                    it.localizedMessage?.let { view?.presentError(it) }
+                },
+                onComplete = { view?.presentError(context.getString(R.string.empty_content)) },
+                onNext = { view?.presentVideos(it) }
+            )
+        )
+    }
+
+    class CategoriesToGroupsMapper(private val presenter: MainPresenter): (List<Category>) -> List<l_2> {
+
+        // Every category except the first one, which is shown separately
+        override fun invoke(categories: List<Category>): List<l_2> {
+            return categories
+                .subList(1, categories.size)
+                .map {
+                    val group = l_2(HeaderItem(it.name, it.subtitle))
+                    it.content.forEach { asset ->
+                        group.a(
+                            VideoItem(
+                                presenter.context,
+                                asset,
+                                GroupAssetClickListener(asset, group, this)
+                            )
+                        )
+                    }
+                    group
+                }
+        }
+
+        inner class GroupAssetClickListener(private val asset: VideoAsset,
+                                            private val group: l_2,
+                                            private val mapper: CategoriesToGroupsMapper): android.view.View.OnClickListener {
+            override fun onClick(view: View?) {
+                // Same as above: a null view throws NullPointerException.
+                mapper.presenter.clickAsset(view!!, asset)
+            }
+        }
+    }
+
+    fun loadContent() {
+        // Filters are loaded only when the remote config flag is on; the other loads always run.
+        if (filtersEnabled) {
+            loadFilters()
+        }
+        loadIsPremium()
+        loadFirstCategoryWallpapers()
+        loadWallpapers()
+        view?.presentRating()
+    }
+
+    fun makePreviewLive() {
+        wallpaperInteractor.makePreviewLive()
+    }
+
+    fun navigateToVideoSelection() {
+        view?.presentVideoSelection()
+    }
+
+    fun resume() {
+        wallpaperInteractor.updateWallpaperStatus()
+    }
+
+    fun selectFilter(selectedFilter: String) {
+        AnalyticsTracker.trackAction(context, "select_filter", mapOf("filter" to selectedFilter))
+        view?.presentFilter(selectedFilter)
+    }
+
+    fun selectLocalContent(uri: String, view: View) {
+        // Local picks get the fixed id "local-video" and are shown with an applied status of
+        // false.
+        val asset = VideoAsset("local-video", url = uri)
+        this.view?.presentWallpaperDetail(view, asset, false)
+    }
+
+    fun selectedContent(uri: Uri?, view: View) {
+        // A null URI does nothing. A non-null URI with no resolvable path gets the remote URL
+        // warning instead of the detail.
+        if (uriCanBeResolved(uri)) {
+            selectLocalContent(uri.toString(), view)
+        } else if (uri != null) {
+            this.view?.presentRemoteUrlWarning(uri.toString())
+        }
+    }
+
+    internal fun shuffleWallpaper() {
+        AnalyticsTracker.trackAction(context, "shuffle_wallpaper")
+        val single: s<VideoAsset> = videoInteractor.accessibleVideoAssets()
+            .d { categoryList -> getRandomElement(categoryList) }
+            .d { category -> getRandomElement(category.content) }
+            .f()
+            .b(k.d.f0.b.b())
+            .a(k.d.v.b.a.a())
+
+        addSubscription(
+            c.a(
+                single,
+                onError = { view?.presentMessage(context.getString(R.string.something_went_wrong)) },
+                onSuccess = { asset -> changeWallpaper(asset) }
+            )
+        )
+    }
+
+    // A content URI counts as local when it maps to a file path
+    private fun uriCanBeResolved(uri: Uri?): Boolean {
+        if (uri == null) return false
+        var canBeResolved = false
+        // Only the DATA column is requested because only the file path is checked.
+        val proj = listOf(MediaStore.Images.Media.DATA).toTypedArray()
+        val cursor = context.contentResolver.query(uri, proj, null, null, null)
+        if (cursor != null) {
+            try {
+                // Throws IllegalArgumentException if the provider lacks this column; the finally
+                // block still closes the cursor and the exception reaches the caller.
+                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor.moveToFirst()
+                // Resolved only when the first row holds a non-null path in the DATA column.
+                canBeResolved = cursor.getString(column_index) != null
+            } finally {
+                cursor.close()
+            }
+        }
+        return canBeResolved
+    }
+}

@@ -1,0 +1,11 @@
+package com.lanvitra.aerial.activity.preferences
+
+/**
+ * darkMode holds a PreferenceMode mode value. Any unmatched value renders as follow-system.
+ */
+data class PreferencesState(
+        val darkMode: Int,
+        val videoSpeed: Float,
+        val videoContinuousPlayback: Boolean,
+        val videoLeanMode: Boolean
+)

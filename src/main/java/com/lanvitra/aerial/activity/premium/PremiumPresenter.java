@@ -1,0 +1,93 @@
+package com.lanvitra.aerial.activity.premium;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.lanvitra.aerial.interactor.billing.BillingInteractor;
+import com.lanvitra.aerial.presenter.BasePresenter;
+import com.lanvitra.aerial.util.AnalyticsTracker;
+
+import k.d.z.f_2;
+
+import m.t.d.h_2;
+
+/**
+ * Connects BillingInteractor to PremiumView. It keeps the activity because buy needs it to start a
+ * purchase.
+ */
+public final class PremiumPresenter extends BasePresenter<PremiumView> {
+    private final Activity activity;
+    private final BillingInteractor billingClientInteractor;
+    private final Context context;
+
+    public PremiumPresenter(Context context2, Activity activity2, BillingInteractor billingClientInteractor2) {
+        h_2.b(context2, "context");
+        h_2.b(activity2, "activity");
+        h_2.b(billingClientInteractor2, "billingClientInteractor");
+        this.context = context2;
+        this.activity = activity2;
+        this.billingClientInteractor = billingClientInteractor2;
+    }
+
+    /**
+     * Each call adds two more subscriptions, so call it once per attached view. clearSubscription
+     * ends them.
+     */
+    public final void create() {
+        k.d.w.b subscribe = this.billingClientInteractor.getConnectionStatus().a(k.d.v.b.a.a()).a(new f_2<BillingInteractor.ConnectionStatus>() {
+            @Override
+            public final void accept(BillingInteractor.ConnectionStatus connectionStatus) {
+                PremiumView view = PremiumPresenter.this.getView();
+                // The view can be null after detachView, and then the update is dropped.
+                if (view != null) {
+                    view.presentConnectionStatus(connectionStatus);
+                }
+            }
+        }, new f_2<Throwable>() {
+            @Override
+            public final void accept(Throwable error) {
+                PremiumView view = PremiumPresenter.this.getView();
+                if (view != null) {
+                    view.presentError(error);
+                }
+            }
+        });
+        h_2.a(subscribe, "billingClientInteractor.…ew()?.presentError(it) })");
+        addSubscription(subscribe);
+        k.d.w.b subscribe2 = this.billingClientInteractor.getPremiumStatus().a(k.d.v.b.a.a()).a(new f_2<BillingInteractor.PremiumStatus>() {
+            @Override
+            public final void accept(BillingInteractor.PremiumStatus premiumStatus) {
+                PremiumView view = PremiumPresenter.this.getView();
+                if (view != null) {
+                    view.presentPremiumStatus(premiumStatus);
+                }
+            }
+        }, new f_2<Throwable>() {
+            @Override
+            public final void accept(Throwable error) {
+                PremiumView view = PremiumPresenter.this.getView();
+                if (view != null) {
+                    view.presentError(error);
+                }
+            }
+        });
+        h_2.a(subscribe2, "billingClientInteractor.…ew()?.presentError(it) })");
+        addSubscription(subscribe2);
+        // The billing-options analytics event is sent on every create call.
+        AnalyticsTracker.Companion.trackShowBilling(this.context, "show_billing_options");
+    }
+
+    /**
+     * Buys the yearly product "subscribe_one_year" as type "subs".
+     */
+    public final void goPremium() {
+        this.billingClientInteractor.buy(this.activity, "subscribe_one_year", "subs");
+    }
+
+    /**
+     * Buys the monthly product "subscribe_one_month", also as type "subs".
+     */
+    public final void goSubscribeMonthly() {
+        this.billingClientInteractor.buy(this.activity, "subscribe_one_month", "subs");
+    }
+}

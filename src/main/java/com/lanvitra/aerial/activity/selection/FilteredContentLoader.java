@@ -1,0 +1,30 @@
+package com.lanvitra.aerial.activity.selection;
+
+import f.b.a.e_2;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import com.lanvitra.aerial.catalog.CatalogRepository;
+import com.lanvitra.aerial.model.VideoAsset;
+
+public final class FilteredContentLoader {
+    private final CatalogRepository videoInteractor;
+
+    public FilteredContentLoader(CatalogRepository videoInteractor) {
+        this.videoInteractor = videoInteractor;
+    }
+
+    public final Observable<List<VideoAsset>> loadFilteredContent$app_release(Observable<e_2.a> actions,
+            final String filter) {
+        return actions
+                .f(new Function<e_2.a, Observable<List<VideoAsset>>>() {
+                    @Override
+                    public Observable<List<VideoAsset>> apply(e_2.a it) {
+                        return filter != null ? videoInteractor.filteredAccessibleVideoAssets(filter) : null;
+                    }
+                });
+    }
+}

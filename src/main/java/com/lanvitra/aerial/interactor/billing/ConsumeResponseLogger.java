@@ -1,0 +1,16 @@
+package com.lanvitra.aerial.interactor.billing;
+
+import com.android.billingclient.api.ConsumeResponseListener;
+
+final class ConsumeResponseLogger implements ConsumeResponseListener {
+    public static final ConsumeResponseLogger INSTANCE =
+            new ConsumeResponseLogger();
+
+    ConsumeResponseLogger() {
+    }
+
+    @Override
+    public final void onConsumeResponse(int responseCode, String outToken) {
+        r.a.a.c("ConsumeAsync " + responseCode + ", " + outToken);
+    }
+}
