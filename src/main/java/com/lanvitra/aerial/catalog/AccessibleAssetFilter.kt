@@ -28,7 +28,7 @@ class AccessibleAssetFilter(private val videoRepository: VideoCategoryRepository
         return Observables.combineLatest(allVideoAssets(),
                 billingClientInteractor.getPremiumStatus())
                 .map { (categories, isPremium) ->
-                    if (isPremium == BillingInteractor.PremiumStatus.Premium) {
+                    if (isPremium == BillingInteractor.PremiumStatus.Premium.INSTANCE) {
                         categories
                     } else {
                         // Read again on each emission. An unset key reads as 0, which puts every
@@ -36,11 +36,11 @@ class AccessibleAssetFilter(private val videoRepository: VideoCategoryRepository
                         val freeCategoriesLimit = firebaseRemoteConfig.getLong(FREE_CATEGORIES_LIMIT).toInt()
                         // Indices count only categories that passed VisibleCategoriesMapper. With
                         // a limit of 3, positions 0 to 2 pass unchanged and each asset from
-                        // position 3 on is copied with visible = true.
+                        // position 3 on is copied with isPremium = true.
                         categories.mapIndexed { index, category ->
                             if (index >= freeCategoriesLimit) {
                                 category.copy(content = category.content.map {
-                                    it.copy(visible = true)
+                                    it.copy(isPremium = true)
                                 })
                             } else {
                                 category

@@ -5,16 +5,16 @@ import java.util.List;
 import com.lanvitra.aerial.model.Category;
 import com.lanvitra.aerial.model.VideoAsset;
 
-import k.d.m_2;
+import io.reactivex.Observable;
 
 /**
- * Source of the video catalog. Every query comes back wrapped in m_2.
+ * Source of the video catalog. Every query comes back wrapped in Observable.
  */
 public interface CatalogRepository {
 
-    m_2<List<Category>> accessibleVideoAssets();
+    Observable<List<Category>> accessibleVideoAssets();
 
-    m_2<List<String>> accessibleFilters();
+    Observable<List<String>> accessibleFilters();
 
-    m_2<List<VideoAsset>> filteredAccessibleVideoAssets(String filter);
+    Observable<List<VideoAsset>> filteredAccessibleVideoAssets(String filter);
 }

@@ -4,12 +4,12 @@ import android.widget.TextView
 import com.lanvitra.aerial.R
 import com.lanvitra.aerial.ViewIds
 import com.lanvitra.aerial.item.value.TextViewConsumer
-import f.i.a.n.a
-import f.i.a.n.b
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 data class CaptionItem(
         private val title: TextViewConsumer
-) : b() {
+) : Item() {
     /**
      * The id comes from the data class hash, so items with equal titles get equal ids.
      */
@@ -19,7 +19,7 @@ data class CaptionItem(
         return R.layout.item_caption_text
     }
 
-    override fun bind(holder: a, position: Int) {
+    override fun bind(holder: GroupieViewHolder, position: Int) {
         title.invoke(holder.itemView.findViewById<TextView>(ViewIds.version_name))
     }
 }

@@ -4,12 +4,12 @@ import android.widget.TextView
 import com.lanvitra.aerial.R
 import com.lanvitra.aerial.ViewIds
 import com.lanvitra.aerial.item.value.TextViewConsumer
-import f.i.a.n.a
-import f.i.a.n.b
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 data class CategoryNameItem(
         private val titleString: TextViewConsumer
-) : b() {
+) : Item() {
     /**
      * The id comes from the data class hash, so items with equal titles share an id.
      */
@@ -19,7 +19,7 @@ data class CategoryNameItem(
         return R.layout.item_category_name
     }
 
-    override fun bind(holder: a, position: Int) {
+    override fun bind(holder: GroupieViewHolder, position: Int) {
         titleString.invoke(holder.itemView.findViewById<TextView>(ViewIds.title))
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.lanvitra.aerial.R
 import com.lanvitra.aerial.ViewIds
-import f.i.a.n.a
-import f.i.a.n.b
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
+import com.xwray.groupie.kotlinandroidextensions.Item
 
 /**
  * Equality includes the onSelection lambda, so two items are equal only if they share the same
@@ -15,7 +15,7 @@ import f.i.a.n.b
 data class ChipGroupItem(
         val filters: List<String>,
         val onSelection: (String) -> Unit
-) : b() {
+) : Item() {
 
     private class ChipClickListener(
             private val index: Int,
@@ -32,8 +32,8 @@ data class ChipGroupItem(
         return R.layout.item_chip_group
     }
 
-    override fun bind(viewHolder: a, position: Int) {
-        val recyclerView = viewHolder.c(ViewIds.chip_group) as ChipGroup
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) {
+        val recyclerView = viewHolder.itemView.findViewById<View>(ViewIds.chip_group) as ChipGroup
         // Clears chips left by an earlier bind of a recycled view before adding new ones.
         recyclerView.removeAllViews()
         for ((index, filter) in filters.withIndex()) {

@@ -4,8 +4,8 @@ import com.lanvitra.aerial.R
 import com.lanvitra.aerial.util.visible
 import kotlinx.android.synthetic.main.item_header.view.*
 
-data class HeaderItem(private val titleString: String, private val subtitleString: String? = "") : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+data class HeaderItem(private val titleString: String, private val subtitleString: String? = "") : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         holder.itemView.title.text = titleString
         holder.itemView.subtitle.text = subtitleString
         // Hidden when the subtitle is null, empty or only whitespace, so the default empty string

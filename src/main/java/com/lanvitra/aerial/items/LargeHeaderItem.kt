@@ -4,8 +4,8 @@ import com.lanvitra.aerial.R
 import com.lanvitra.aerial.util.visible
 import kotlinx.android.synthetic.main.item_large_header.view.*
 
-data class LargeHeaderItem(private val titleString: String, private val subtitleString: String? = null) : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+data class LargeHeaderItem(private val titleString: String, private val subtitleString: String? = null) : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         holder.itemView.title.text = titleString
         holder.itemView.subtitle.text = subtitleString
         // Only null hides the subtitle; an empty or blank string still leaves the view visible.

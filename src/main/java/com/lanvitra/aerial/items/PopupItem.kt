@@ -13,8 +13,8 @@ data class PopupItem(
     private val subtitleValue: TextViewConsumer? = null,
     private val valueIndex: Int = 0,
     private val onChosen: ItemActionParameter<Int>? = null
-) : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+) : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         titleValue(holder.itemView.title)
         holder.itemView.subtitle.visible(subtitleValue != null)
         subtitleValue?.invoke(holder.itemView.subtitle)

@@ -3,8 +3,8 @@ package com.lanvitra.aerial.items
 import com.lanvitra.aerial.R
 import kotlinx.android.synthetic.main.item_premium_benefit.view.*
 
-data class PremiumBenefitItem(private val title: String) : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+data class PremiumBenefitItem(private val title: String) : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         holder.itemView.title.text = title
     }
 

@@ -11,8 +11,8 @@ data class PremiumOptionItem(
     private val title: String,
     private val type: PremiumOptionType = PrimaryType,
     private val function: () -> Unit
-) : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+) : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         // Everything is skipped when the inflated view has no premiumButton.
         holder.itemView.premiumButton?.run {
             text = title

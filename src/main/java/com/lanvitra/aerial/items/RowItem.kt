@@ -10,8 +10,8 @@ data class RowItem(
     private val titleValue: TextViewConsumer,
     private val icon: Int = 0,
     private val onClick: ActionCallbackItem? = null
-) : f.i.a.n.b() {
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+) : com.xwray.groupie.kotlinandroidextensions.Item() {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         titleValue(holder.itemView.title)
         // The icon is drawn at the start of the title; 0 means no drawable.
         holder.itemView.title.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0)

@@ -15,7 +15,7 @@ data class SelectedVideoItem(
     private val asset: VideoAsset,
     private val clickAction: View.OnClickListener
 ) :
-    f.i.a.n.b() {
+    com.xwray.groupie.kotlinandroidextensions.Item() {
     /**
      * The id comes from the asset id's hash, so items for the same asset share an id, and distinct
      * assets can still collide in the 32-bit hash range.
@@ -23,13 +23,13 @@ data class SelectedVideoItem(
     override fun getId(): Long = asset.id.hashCode().toLong()
     override fun getLayout(): Int = R.layout.item_selected_video
 
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         holder.itemView.apply {
             context.let {
                 Glide.with(it)
                     .load(asset.thumbPath)
                     .transform(
-                        com.bumptech.glide.load.r.d.i_2(),
+                        com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         RoundedCorners(context.resources.getDimensionPixelSize(R.dimen.item_corners))
                     )
                     .transition(DrawableTransitionOptions.withCrossFade())

@@ -11,7 +11,7 @@ data class SliderItem(
     private val minimum: Float = 0F,
     private val maximum: Float = 100F,
     internal val onValueChange: ItemActionParameter<Float>
-) : f.i.a.n.b() {
+) : com.xwray.groupie.kotlinandroidextensions.Item() {
 
     /**
      * The id is the data-class hash over every field, including the callback, so a change to the
@@ -20,7 +20,7 @@ data class SliderItem(
     override fun getId(): Long = this.hashCode().toLong()
     override fun getLayout(): Int = R.layout.item_slider
 
-    override fun bind(viewHolder: f.i.a.n.a, position: Int) {
+    override fun bind(viewHolder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         viewHolder.itemView.apply {
             findViewById<Slider>(ViewIds.slider).apply {
                 valueFrom = minimum
@@ -29,7 +29,7 @@ data class SliderItem(
                 // because the Slider checks it against both.
                 value = valueProgress
                 stepSize = steps
-                labelFormatter = SliderLabelFormatter
+                setLabelFormatter(SliderLabelFormatter)
                 // The value is reported only when the finger lifts, not on every change.
                 setOnTouchListener(SliderTouchListener(this, this@SliderItem))
             }

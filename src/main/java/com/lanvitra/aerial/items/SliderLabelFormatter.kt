@@ -1,8 +1,8 @@
 package com.lanvitra.aerial.items
 
-import com.google.android.material.slider.Slider
+import com.google.android.material.slider.LabelFormatter
 
-internal object SliderLabelFormatter : Slider.LabelFormatter {
+internal object SliderLabelFormatter : LabelFormatter {
     /**
      * Shows the float followed by "x", so 1.5 becomes "1.5x" and 2 becomes "2.0x".
      */

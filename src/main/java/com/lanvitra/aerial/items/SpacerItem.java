@@ -4,19 +4,19 @@ import com.lanvitra.aerial.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A layout-only item; bind uses nothing from the holder or the position.
  */
-public final class SpacerItem extends f.i.a.n.b {
+public final class SpacerItem extends com.xwray.groupie.kotlinandroidextensions.Item {
     @Override
     public int getLayout() {
         return R.layout.item_spacer;
     }
 
     @Override
-    public void bind(@NotNull f.i.a.n.a holder, int position) {
-        h_2.b(holder, "holder");
+    public void bind(@NotNull com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
     }
 }

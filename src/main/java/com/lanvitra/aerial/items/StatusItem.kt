@@ -23,7 +23,7 @@ data class StatusItem(
     private val context: Context,
     private val asset: VideoAsset?,
     private val clickListener: View.OnClickListener
-) : f.i.a.n.b() {
+) : com.xwray.groupie.kotlinandroidextensions.Item() {
 
     /**
      * The id is fixed, so every StatusItem reports the same id and the list treats them as one
@@ -45,9 +45,9 @@ data class StatusItem(
      * three are missing.
      */
     private fun preferredSwatch(palette: Palette): Palette.Swatch? =
-        palette.c() ?: palette.b() ?: palette.d()
+        palette.darkVibrantSwatch ?: palette.darkMutedSwatch ?: palette.dominantSwatch
 
-    override fun bind(holder: f.i.a.n.a, position: Int) {
+    override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
         val player = context.getString(R.string.now_playing)
         val shuffle = context.getString(R.string.shuffle_change)
         val apply = context.getString(R.string.apply_wallpaper)
@@ -93,13 +93,13 @@ data class StatusItem(
                                     val swatch = preferredSwatch(palette)
                                     if (swatch != null) {
                                         findViewById<LinearLayout>(ViewIds.layout).setBackgroundColor(
-                                            swatch.d()
+                                            swatch.rgb
                                         )
-                                        findViewById<TextView>(ViewIds.title).setTextColor(swatch.a())
+                                        findViewById<TextView>(ViewIds.title).setTextColor(swatch.titleTextColor)
 
                                         findViewById<ImageView>(ViewIds.gradient).setImageDrawable(
                                             gradientFromColor(
-                                                swatch.d()
+                                                swatch.rgb
                                             )
                                         )
                                     } else {

@@ -38,7 +38,7 @@ internal data class ToggleItem(
 
             // Subtitle
             findViewById<TextView>(ViewIds.subtitle).apply {
-                visible(this, subtitleValue != null)
+                visible(subtitleValue != null)
                 subtitleValue?.invoke(this)
             }
 
@@ -48,7 +48,7 @@ internal data class ToggleItem(
                 // below would fire it.
                 setOnCheckedChangeListener(null)
                 isChecked = isToggled
-                visible(this, onToggled != null)
+                visible(onToggled != null)
                 onToggled?.let {
                     setOnCheckedChangeListener { _, isChecked ->
                         it.actionCallback.invoke(isChecked)

@@ -49,12 +49,12 @@ data class VideoItem(
 
         // 4K label
         viewHolder.itemView.findViewById<TextView>(ViewIds.uhd_tag).apply {
-            visible(this, asset.uhd)
+            visible(asset.uhd)
         }
 
         // Premium label
         viewHolder.itemView.findViewById<TextView>(ViewIds.premium).apply {
-            visible(this, asset.isPremium)
+            visible(asset.isPremium)
         }
     }
 

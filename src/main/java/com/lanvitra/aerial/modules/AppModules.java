@@ -17,34 +17,34 @@ public final class AppModules {
      */
     public static final String EXO_CACHE = "exo-cache";
 
-    private static final q.a.b.i.a applicationModule = q.a.c.a.a(false, false, ApplicationModuleInit.INSTANCE, 3, null);
-    private static final q.a.b.i.a playerModule = q.a.c.a.a(false, false, PlayerModuleInit.INSTANCE, 3, null);
-    private static final q.a.b.i.a firebaseModule = q.a.c.a.a(false, false, FirebaseModuleInit.INSTANCE, 3, null);
-    private static final q.a.b.i.a repositoryModule = q.a.c.a.a(false, false, RepositoryModuleInit.INSTANCE, 3, null);
-    private static final q.a.b.i.a interactorModule = q.a.c.a.a(false, false, InteractorModuleInit.INSTANCE, 3, null);
-    private static final q.a.b.i.a presenterModule = q.a.c.a.a(false, false, PresenterModuleInit.INSTANCE, 3, null);
+    private static final org.koin.core.module.Module applicationModule = org.koin.dsl.ModuleKt.module(false, false, ApplicationModuleInit.INSTANCE);
+    private static final org.koin.core.module.Module playerModule = org.koin.dsl.ModuleKt.module(false, false, PlayerModuleInit.INSTANCE);
+    private static final org.koin.core.module.Module firebaseModule = org.koin.dsl.ModuleKt.module(false, false, FirebaseModuleInit.INSTANCE);
+    private static final org.koin.core.module.Module repositoryModule = org.koin.dsl.ModuleKt.module(false, false, RepositoryModuleInit.INSTANCE);
+    private static final org.koin.core.module.Module interactorModule = org.koin.dsl.ModuleKt.module(false, false, InteractorModuleInit.INSTANCE);
+    private static final org.koin.core.module.Module presenterModule = org.koin.dsl.ModuleKt.module(false, false, PresenterModuleInit.INSTANCE);
 
-    public static final q.a.b.i.a getApplicationModule() {
+    public static final org.koin.core.module.Module getApplicationModule() {
         return applicationModule;
     }
 
-    public static final q.a.b.i.a getPlayerModule() {
+    public static final org.koin.core.module.Module getPlayerModule() {
         return playerModule;
     }
 
-    public static final q.a.b.i.a getFirebaseModule() {
+    public static final org.koin.core.module.Module getFirebaseModule() {
         return firebaseModule;
     }
 
-    public static final q.a.b.i.a getRepositoryModule() {
+    public static final org.koin.core.module.Module getRepositoryModule() {
         return repositoryModule;
     }
 
-    public static final q.a.b.i.a getInteractorModule() {
+    public static final org.koin.core.module.Module getInteractorModule() {
         return interactorModule;
     }
 
-    public static final q.a.b.i.a getPresenterModule() {
+    public static final org.koin.core.module.Module getPresenterModule() {
         return presenterModule;
     }
 }

@@ -2,38 +2,38 @@ package com.lanvitra.aerial.modules;
 
 import com.lanvitra.aerial.util.AppPreferences;
 
-import m.o_2;
-import m.t.c.b;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.e.c;
-import q.a.b.e.d_2;
-import q.a.b.e.e_2;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 /**
  * Registers AppPreferences, built by UtilHelperProvider, with kind Single. That provider resolves
  * FirebaseRemoteConfig, so the Firebase module must be loaded with this one.
  */
-final class ApplicationModuleInit extends i_2 implements b<q.a.b.i.a, o_2> {
+final class ApplicationModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final ApplicationModuleInit INSTANCE = new ApplicationModuleInit();
 
     ApplicationModuleInit() {
         super(1);
     }
 
-    public final o_2 invoke(q.a.b.i.a module) {
-        h_2.b(module, "$receiver");
+    public final Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
         final UtilHelperProvider provider = UtilHelperProvider.INSTANCE;
-        final c companion = c.a;
-        final d_2 kind = d_2.Single;
-        final q.a.b.e.b definition = new q.a.b.e.b<>(null, null, n_2.a(AppPreferences.class));
-        definition.a(provider);
-        definition.a(kind);
-        module.a(definition, new e_2(false, false));
+        final DefinitionFactory companion = DefinitionFactory.INSTANCE;
+        final Kind kind = Kind.Single;
+        final org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppPreferences.class));
+        definition.setDefinition(provider);
+        definition.setKind(kind);
+        module.declareDefinition(definition, new Options(false, false));
 
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

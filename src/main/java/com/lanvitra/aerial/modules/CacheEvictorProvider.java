@@ -2,12 +2,12 @@ package com.lanvitra.aerial.modules;
 
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class CacheEvictorProvider extends i_2<LeastRecentlyUsedCacheEvictor>
-        implements c<q.a.b.m.a, q.a.b.j.a, LeastRecentlyUsedCacheEvictor> {
+final class CacheEvictorProvider extends Lambda<LeastRecentlyUsedCacheEvictor>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, LeastRecentlyUsedCacheEvictor> {
     public static final CacheEvictorProvider INSTANCE = new CacheEvictorProvider();
 
     CacheEvictorProvider() {
@@ -15,9 +15,9 @@ final class CacheEvictorProvider extends i_2<LeastRecentlyUsedCacheEvictor>
     }
 
     @Override
-    public LeastRecentlyUsedCacheEvictor invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public LeastRecentlyUsedCacheEvictor invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // The cap is 512 × 1024 × 1024 = 536,870,912 bytes (512 MiB); the least recently used
         // spans go first. The L keeps the product a long if a factor grows.

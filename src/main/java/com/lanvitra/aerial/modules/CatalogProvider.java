@@ -3,17 +3,17 @@ package com.lanvitra.aerial.modules;
 import com.lanvitra.aerial.settings.PreferencesSettingsStore;
 import com.lanvitra.aerial.util.AppPreferences;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Wraps the AppPreferences Single in a PreferencesSettingsStore registered under SettingsStore.
  * PreferencesEffects and PreferencesStore both resolve it by that key.
  */
-final class CatalogProvider extends i_2<PreferencesSettingsStore>
-        implements c<q.a.b.m.a, q.a.b.j.a, PreferencesSettingsStore> {
+final class CatalogProvider extends Lambda<PreferencesSettingsStore>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesSettingsStore> {
     public static final CatalogProvider INSTANCE = new CatalogProvider();
 
     CatalogProvider() {
@@ -21,11 +21,11 @@ final class CatalogProvider extends i_2<PreferencesSettingsStore>
     }
 
     @Override
-    public PreferencesSettingsStore invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public PreferencesSettingsStore invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        AppPreferences preferences = (AppPreferences) scope.a(n_2.a(AppPreferences.class), null, null);
+        AppPreferences preferences = (AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null);
         return new PreferencesSettingsStore(preferences);
     }
 }

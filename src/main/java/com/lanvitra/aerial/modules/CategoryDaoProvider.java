@@ -3,13 +3,13 @@ package com.lanvitra.aerial.modules;
 import com.google.firebase.database.DatabaseReference;
 import com.lanvitra.aerial.repository.FirebaseVideoCategoryRepository;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class CategoryDaoProvider extends i_2<FirebaseVideoCategoryRepository>
-        implements c<q.a.b.m.a, q.a.b.j.a, FirebaseVideoCategoryRepository> {
+final class CategoryDaoProvider extends Lambda<FirebaseVideoCategoryRepository>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseVideoCategoryRepository> {
     public static final CategoryDaoProvider INSTANCE = new CategoryDaoProvider();
 
     CategoryDaoProvider() {
@@ -17,13 +17,13 @@ final class CategoryDaoProvider extends i_2<FirebaseVideoCategoryRepository>
     }
 
     @Override
-    public FirebaseVideoCategoryRepository invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FirebaseVideoCategoryRepository invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // The reference is the one at CATEGORIES_PATH, so the repository reads that node. The
         // result is registered under VideoCategoryRepository, not under its own class.
-        DatabaseReference reference = (DatabaseReference) scope.a(n_2.a(DatabaseReference.class), null, null);
+        DatabaseReference reference = (DatabaseReference) scope.get(Reflection.getOrCreateKotlinClass(DatabaseReference.class), null, null);
         return new FirebaseVideoCategoryRepository(reference);
     }
 }

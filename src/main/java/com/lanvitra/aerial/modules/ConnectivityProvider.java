@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.lanvitra.aerial.util.AnalyticsTracker;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class ConnectivityProvider extends i_2<AnalyticsTracker>
-        implements c<q.a.b.m.a, q.a.b.j.a, AnalyticsTracker> {
+final class ConnectivityProvider extends Lambda<AnalyticsTracker>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AnalyticsTracker> {
     public static final ConnectivityProvider INSTANCE = new ConnectivityProvider();
 
     ConnectivityProvider() {
@@ -18,13 +18,13 @@ final class ConnectivityProvider extends i_2<AnalyticsTracker>
     }
 
     @Override
-    public AnalyticsTracker invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public AnalyticsTracker invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Context is resolved by type. The tracker is registered with kind Single, so every
         // PreferencesEffects receives the same definition.
-        Context context = (Context) scope.a(n_2.a(Context.class), null, null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new AnalyticsTracker(context);
     }
 }

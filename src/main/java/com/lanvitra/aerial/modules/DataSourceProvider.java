@@ -5,19 +5,19 @@ import android.content.Context;
 import com.lanvitra.aerial.interactor.WallpaperInteractor;
 import com.lanvitra.aerial.util.AppPreferences;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Builds WallpaperInteractor from the Android context and AppPreferences. AppPreferences is
  * registered only in the application module, so that module must be loaded.
  */
-final class DataSourceProvider extends i_2<WallpaperInteractor>
-        implements c<q.a.b.m.a, q.a.b.j.a, WallpaperInteractor> {
+final class DataSourceProvider extends Lambda<WallpaperInteractor>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WallpaperInteractor> {
     public static final DataSourceProvider INSTANCE = new DataSourceProvider();
 
     DataSourceProvider() {
@@ -25,12 +25,12 @@ final class DataSourceProvider extends i_2<WallpaperInteractor>
     }
 
     @Override
-    public WallpaperInteractor invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public WallpaperInteractor invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
-        AppPreferences preferences = (AppPreferences) scope.a(n_2.a(AppPreferences.class), null, null);
+        Context context = ModuleExtKt.androidContext(scope);
+        AppPreferences preferences = (AppPreferences) scope.get(Reflection.getOrCreateKotlinClass(AppPreferences.class), null, null);
         return new WallpaperInteractor(context, preferences);
     }
 }

@@ -3,13 +3,13 @@ package com.lanvitra.aerial.modules;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class DatabaseReferenceProvider extends i_2<DatabaseReference>
-        implements c<q.a.b.m.a, q.a.b.j.a, DatabaseReference> {
+final class DatabaseReferenceProvider extends Lambda<DatabaseReference>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, DatabaseReference> {
     public static final DatabaseReferenceProvider INSTANCE = new DatabaseReferenceProvider();
 
     DatabaseReferenceProvider() {
@@ -17,13 +17,13 @@ final class DatabaseReferenceProvider extends i_2<DatabaseReference>
     }
 
     @Override
-    public DatabaseReference invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public DatabaseReference invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Every DatabaseReference handed out points at CATEGORIES_PATH under this shared database.
         // A consumer needing another path cannot get it from this definition.
-        FirebaseDatabase database = (FirebaseDatabase) scope.a(n_2.a(FirebaseDatabase.class), null, null);
-        return database.a(AppModules.CATEGORIES_PATH);
+        FirebaseDatabase database = (FirebaseDatabase) scope.get(Reflection.getOrCreateKotlinClass(FirebaseDatabase.class), null, null);
+        return database.getReference(AppModules.CATEGORIES_PATH);
     }
 }

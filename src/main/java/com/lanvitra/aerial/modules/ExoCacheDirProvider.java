@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
-final class ExoCacheDirProvider extends i_2<File>
-        implements c<q.a.b.m.a, q.a.b.j.a, File> {
+final class ExoCacheDirProvider extends Lambda<File>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, File> {
     public static final ExoCacheDirProvider INSTANCE = new ExoCacheDirProvider();
 
     ExoCacheDirProvider() {
@@ -19,15 +19,15 @@ final class ExoCacheDirProvider extends i_2<File>
     }
 
     @Override
-    public File invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public File invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
+        Context context = ModuleExtKt.androidContext(scope);
         // The no-backup directory keeps cached video out of Android Auto Backup. Unlike
         // getCacheDir, the system does not clear it when storage runs low.
         File cacheDir = context.getNoBackupFilesDir();
-        h_2.a(cacheDir, "androidContext().noBackupFilesDir");
-        return m.s.a.a(cacheDir, AppModules.EXO_CACHE);
+        Intrinsics.checkExpressionValueIsNotNull(cacheDir, "androidContext().noBackupFilesDir");
+        return kotlin.io.FilesKt.resolve(cacheDir, AppModules.EXO_CACHE);
     }
 }

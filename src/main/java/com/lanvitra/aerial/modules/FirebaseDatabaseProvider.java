@@ -2,12 +2,12 @@ package com.lanvitra.aerial.modules;
 
 import com.google.firebase.database.FirebaseDatabase;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class FirebaseDatabaseProvider extends i_2<FirebaseDatabase>
-        implements c<q.a.b.m.a, q.a.b.j.a, FirebaseDatabase> {
+final class FirebaseDatabaseProvider extends Lambda<FirebaseDatabase>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseDatabase> {
     public static final FirebaseDatabaseProvider INSTANCE = new FirebaseDatabaseProvider();
 
     FirebaseDatabaseProvider() {
@@ -15,14 +15,14 @@ final class FirebaseDatabaseProvider extends i_2<FirebaseDatabase>
     }
 
     @Override
-    public FirebaseDatabase invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FirebaseDatabase invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        // a(true) runs while the instance is being built. DatabaseReferenceProvider therefore only
+        // setPersistenceEnabled(true) runs while the instance is being built. DatabaseReferenceProvider therefore only
         // ever gets a database that has had it applied.
-        FirebaseDatabase database = FirebaseDatabase.b();
-        database.a(true);
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.setPersistenceEnabled(true);
         return database;
     }
 }

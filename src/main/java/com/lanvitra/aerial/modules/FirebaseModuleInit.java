@@ -6,77 +6,77 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.storage.FirebaseStorage;
 
-import m.o_2;
-import m.t.c.b;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.e.c;
-import q.a.b.e.d_2;
-import q.a.b.e.e_2;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 /**
  * Registers the Firebase objects, all with kind Single. Two of them depend on others here:
  * DatabaseReference is built from FirebaseDatabase, and FirebaseRemoteConfig from
  * FirebaseRemoteConfigSettings.
  */
-final class FirebaseModuleInit extends i_2 implements b<q.a.b.i.a, o_2> {
+final class FirebaseModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final FirebaseModuleInit INSTANCE = new FirebaseModuleInit();
 
     FirebaseModuleInit() {
         super(1);
     }
 
-    public final o_2 invoke(q.a.b.i.a module) {
-        h_2.b(module, "$receiver");
+    public final Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
         FirebaseDatabaseProvider databaseProvider = FirebaseDatabaseProvider.INSTANCE;
-        c databaseCompanion = c.a;
-        d_2 databaseKind = d_2.Single;
-        q.a.b.e.b databaseDefinition = new q.a.b.e.b<>(null, null, n_2.a(FirebaseDatabase.class));
-        databaseDefinition.a(databaseProvider);
-        databaseDefinition.a(databaseKind);
-        module.a(databaseDefinition, new e_2(false, false));
+        DefinitionFactory databaseCompanion = DefinitionFactory.INSTANCE;
+        Kind databaseKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition databaseDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseDatabase.class));
+        databaseDefinition.setDefinition(databaseProvider);
+        databaseDefinition.setKind(databaseKind);
+        module.declareDefinition(databaseDefinition, new Options(false, false));
 
         // DatabaseReferenceProvider looks up the FirebaseDatabase defined above.
         // CategoryDaoProvider in the repository module depends in turn on this reference.
         DatabaseReferenceProvider referenceProvider = DatabaseReferenceProvider.INSTANCE;
-        c referenceCompanion = c.a;
-        d_2 referenceKind = d_2.Single;
-        q.a.b.e.b referenceDefinition = new q.a.b.e.b<>(null, null, n_2.a(DatabaseReference.class));
-        referenceDefinition.a(referenceProvider);
-        referenceDefinition.a(referenceKind);
-        module.a(referenceDefinition, new e_2(false, false));
+        DefinitionFactory referenceCompanion = DefinitionFactory.INSTANCE;
+        Kind referenceKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition referenceDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DatabaseReference.class));
+        referenceDefinition.setDefinition(referenceProvider);
+        referenceDefinition.setKind(referenceKind);
+        module.declareDefinition(referenceDefinition, new Options(false, false));
 
         FirebaseStorageProvider storageProvider = FirebaseStorageProvider.INSTANCE;
-        c storageCompanion = c.a;
-        d_2 storageKind = d_2.Single;
-        q.a.b.e.b storageDefinition = new q.a.b.e.b<>(null, null, n_2.a(FirebaseStorage.class));
-        storageDefinition.a(storageProvider);
-        storageDefinition.a(storageKind);
-        module.a(storageDefinition, new e_2(false, false));
+        DefinitionFactory storageCompanion = DefinitionFactory.INSTANCE;
+        Kind storageKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition storageDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseStorage.class));
+        storageDefinition.setDefinition(storageProvider);
+        storageDefinition.setKind(storageKind);
+        module.declareDefinition(storageDefinition, new Options(false, false));
 
         // Only RemoteConfigProvider reads these settings. Changing them changes what it applies to
         // the remote config.
         RemoteConfigSettingsProvider settingsProvider = RemoteConfigSettingsProvider.INSTANCE;
-        c settingsCompanion = c.a;
-        d_2 settingsKind = d_2.Single;
-        q.a.b.e.b settingsDefinition = new q.a.b.e.b<>(null, null, n_2.a(FirebaseRemoteConfigSettings.class));
-        settingsDefinition.a(settingsProvider);
-        settingsDefinition.a(settingsKind);
-        module.a(settingsDefinition, new e_2(false, false));
+        DefinitionFactory settingsCompanion = DefinitionFactory.INSTANCE;
+        Kind settingsKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition settingsDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigSettings.class));
+        settingsDefinition.setDefinition(settingsProvider);
+        settingsDefinition.setKind(settingsKind);
+        module.declareDefinition(settingsDefinition, new Options(false, false));
 
         // This FirebaseRemoteConfig is shared by AppPreferences, AccessibleAssetFilter and
         // MainPresenter.
         RemoteConfigProvider configProvider = RemoteConfigProvider.INSTANCE;
-        c configCompanion = c.a;
-        d_2 configKind = d_2.Single;
-        q.a.b.e.b configDefinition = new q.a.b.e.b<>(null, null, n_2.a(FirebaseRemoteConfig.class));
-        configDefinition.a(configProvider);
-        configDefinition.a(configKind);
-        module.a(configDefinition, new e_2(false, false));
+        DefinitionFactory configCompanion = DefinitionFactory.INSTANCE;
+        Kind configKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition configDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class));
+        configDefinition.setDefinition(configProvider);
+        configDefinition.setKind(configKind);
+        module.declareDefinition(configDefinition, new Options(false, false));
 
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package com.lanvitra.aerial.modules;
 
 import com.google.firebase.storage.FirebaseStorage;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class FirebaseStorageProvider extends i_2<FirebaseStorage>
-        implements c<q.a.b.m.a, q.a.b.j.a, FirebaseStorage> {
+final class FirebaseStorageProvider extends Lambda<FirebaseStorage>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseStorage> {
     public static final FirebaseStorageProvider INSTANCE = new FirebaseStorageProvider();
 
     FirebaseStorageProvider() {
@@ -15,11 +15,11 @@ final class FirebaseStorageProvider extends i_2<FirebaseStorage>
     }
 
     @Override
-    public FirebaseStorage invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FirebaseStorage invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        // Returns FirebaseStorage.f() as is. This provider reads nothing from the scope.
-        return FirebaseStorage.f();
+        // Returns FirebaseStorage.getInstance() as is. This provider reads nothing from the scope.
+        return FirebaseStorage.getInstance();
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.lanvitra.aerial.interactor.billing.BillingInteractor;
 import com.lanvitra.aerial.interactor.billing.PlayBillingInteractor;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class LocalStoreProvider extends i_2<BillingInteractor>
-        implements c<q.a.b.m.a, q.a.b.j.a, BillingInteractor> {
+final class LocalStoreProvider extends Lambda<BillingInteractor>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BillingInteractor> {
     public static final LocalStoreProvider INSTANCE = new LocalStoreProvider();
 
     LocalStoreProvider() {
@@ -19,13 +19,13 @@ final class LocalStoreProvider extends i_2<BillingInteractor>
     }
 
     @Override
-    public BillingInteractor invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public BillingInteractor invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        // Context is resolved by type here rather than through b.a(scope) as in
+        // Context is resolved by type here rather than through ModuleExtKt.androidContext(scope) as in
         // DataSourceProvider. Both routes must yield a Context.
-        Context context = (Context) scope.a(n_2.a(Context.class), null, null);
+        Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new PlayBillingInteractor(context);
     }
 }

@@ -8,20 +8,20 @@ import com.lanvitra.aerial.interactor.WallpaperInteractor;
 import com.lanvitra.aerial.interactor.billing.BillingInteractor;
 import com.lanvitra.aerial.catalog.CatalogRepository;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Builds MainPresenter from the Android context and four shared Singles: CatalogRepository (an
  * AccessibleAssetFilter), WallpaperInteractor, BillingInteractor and FirebaseRemoteConfig. The
  * interactor, repository and Firebase modules must all be loaded.
  */
-final class MainPresenterProvider extends i_2<MainPresenter>
-        implements c<q.a.b.m.a, q.a.b.j.a, MainPresenter> {
+final class MainPresenterProvider extends Lambda<MainPresenter>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, MainPresenter> {
     public static final MainPresenterProvider INSTANCE = new MainPresenterProvider();
 
     MainPresenterProvider() {
@@ -29,15 +29,15 @@ final class MainPresenterProvider extends i_2<MainPresenter>
     }
 
     @Override
-    public MainPresenter invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public MainPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
-        CatalogRepository catalogRepository = (CatalogRepository) scope.a(n_2.a(CatalogRepository.class), null, null);
-        WallpaperInteractor wallpaperInteractor = (WallpaperInteractor) scope.a(n_2.a(WallpaperInteractor.class), null, null);
-        BillingInteractor billingInteractor = (BillingInteractor) scope.a(n_2.a(BillingInteractor.class), null, null);
-        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) scope.a(n_2.a(FirebaseRemoteConfig.class), null, null);
+        Context context = ModuleExtKt.androidContext(scope);
+        CatalogRepository catalogRepository = (CatalogRepository) scope.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null);
+        WallpaperInteractor wallpaperInteractor = (WallpaperInteractor) scope.get(Reflection.getOrCreateKotlinClass(WallpaperInteractor.class), null, null);
+        BillingInteractor billingInteractor = (BillingInteractor) scope.get(Reflection.getOrCreateKotlinClass(BillingInteractor.class), null, null);
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) scope.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null);
         return new MainPresenter(context, catalogRepository, wallpaperInteractor, billingInteractor, remoteConfig);
     }
 }

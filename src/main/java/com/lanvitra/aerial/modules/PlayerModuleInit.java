@@ -5,68 +5,67 @@ import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
 
 import java.io.File;
 
-import m.o_2;
-import m.t.c.b;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.e.c;
-import q.a.b.e.d_2;
-import q.a.b.e.e_2;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 /**
  * Wires the video cache: the File folder, the evictor, and the Cache built from both, all Single.
  * VideoPlayer is a Factory definition that takes the shared Cache.
  */
-final class PlayerModuleInit extends i_2 implements b<q.a.b.i.a, o_2> {
+final class PlayerModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final PlayerModuleInit INSTANCE = new PlayerModuleInit();
 
     PlayerModuleInit() {
         super(1);
     }
 
-    public final o_2 invoke(q.a.b.i.a module) {
-        h_2.b(module, "$receiver");
+    public final Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
         ExoCacheDirProvider cacheDirProvider = ExoCacheDirProvider.INSTANCE;
-        c cacheDirCompanion = c.a;
-        d_2 cacheDirKind = d_2.Single;
+        DefinitionFactory cacheDirCompanion = DefinitionFactory.INSTANCE;
+        Kind cacheDirKind = Kind.Single;
         // This is the only File definition, and SimpleCacheProvider resolves File by type. Another
         // File definition would compete for that lookup.
-        q.a.b.e.b cacheDirDefinition = new q.a.b.e.b<>(null, null, n_2.a(File.class));
-        cacheDirDefinition.a(cacheDirProvider);
-        cacheDirDefinition.a(cacheDirKind);
-        module.a(cacheDirDefinition, new e_2(false, false));
+        org.koin.core.definition.BeanDefinition cacheDirDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(File.class));
+        cacheDirDefinition.setDefinition(cacheDirProvider);
+        cacheDirDefinition.setKind(cacheDirKind);
+        module.declareDefinition(cacheDirDefinition, new Options(false, false));
 
         CacheEvictorProvider cacheEvictorProvider = CacheEvictorProvider.INSTANCE;
-        c cacheEvictorCompanion = c.a;
-        d_2 cacheEvictorKind = d_2.Single;
-        q.a.b.e.b cacheEvictorDefinition = new q.a.b.e.b<>(null, null, n_2.a(CacheEvictor.class));
-        cacheEvictorDefinition.a(cacheEvictorProvider);
-        cacheEvictorDefinition.a(cacheEvictorKind);
-        module.a(cacheEvictorDefinition, new e_2(false, false));
+        DefinitionFactory cacheEvictorCompanion = DefinitionFactory.INSTANCE;
+        Kind cacheEvictorKind = Kind.Single;
+        org.koin.core.definition.BeanDefinition cacheEvictorDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CacheEvictor.class));
+        cacheEvictorDefinition.setDefinition(cacheEvictorProvider);
+        cacheEvictorDefinition.setKind(cacheEvictorKind);
+        module.declareDefinition(cacheEvictorDefinition, new Options(false, false));
 
         SimpleCacheProvider simpleCacheProvider = SimpleCacheProvider.INSTANCE;
-        c simpleCacheCompanion = c.a;
-        d_2 simpleCacheKind = d_2.Single;
+        DefinitionFactory simpleCacheCompanion = DefinitionFactory.INSTANCE;
+        Kind simpleCacheKind = Kind.Single;
         // SimpleCache is registered under Cache, the key VideoCacheProvider asks for. Single
         // matters here because ExoPlayer allows only one SimpleCache on a folder at a time.
-        q.a.b.e.b simpleCacheDefinition = new q.a.b.e.b<>(null, null, n_2.a(Cache.class));
-        simpleCacheDefinition.a(simpleCacheProvider);
-        simpleCacheDefinition.a(simpleCacheKind);
-        module.a(simpleCacheDefinition, new e_2(false, false));
+        org.koin.core.definition.BeanDefinition simpleCacheDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Cache.class));
+        simpleCacheDefinition.setDefinition(simpleCacheProvider);
+        simpleCacheDefinition.setKind(simpleCacheKind);
+        module.declareDefinition(simpleCacheDefinition, new Options(false, false));
 
         VideoCacheProvider provider = VideoCacheProvider.INSTANCE;
-        c companion = c.a;
-        d_2 kind = d_2.Factory;
-        // Factory kind, unlike the cache parts above. e_2 here also takes the extra 1, null
-        // arguments.
-        q.a.b.e.b definition = new q.a.b.e.b<>(null, null, n_2.a(com.lanvitra.aerial.player.VideoPlayer.class));
-        definition.a(provider);
-        definition.a(kind);
-        module.a(definition, new e_2(false, false, 1, null));
+        DefinitionFactory companion = DefinitionFactory.INSTANCE;
+        Kind kind = Kind.Factory;
+        // Factory kind, unlike the cache parts above.
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(com.lanvitra.aerial.player.VideoPlayer.class));
+        definition.setDefinition(provider);
+        definition.setKind(kind);
+        module.declareDefinition(definition, new Options(false, false));
 
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,13 @@ import com.lanvitra.aerial.activity.preferences.PreferencesEffects;
 import com.lanvitra.aerial.activity.preferences.PreferencesStore;
 import com.lanvitra.aerial.settings.SettingsStore;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class PreferencesControllerProvider extends i_2<PreferencesStore>
-        implements c<q.a.b.m.a, q.a.b.j.a, PreferencesStore> {
+final class PreferencesControllerProvider extends Lambda<PreferencesStore>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesStore> {
     public static final PreferencesControllerProvider INSTANCE = new PreferencesControllerProvider();
 
     PreferencesControllerProvider() {
@@ -18,14 +18,14 @@ final class PreferencesControllerProvider extends i_2<PreferencesStore>
     }
 
     @Override
-    public PreferencesStore invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public PreferencesStore invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        SettingsStore settingsStore = (SettingsStore) scope.a(n_2.a(SettingsStore.class), null, null);
+        SettingsStore settingsStore = (SettingsStore) scope.get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null);
         // The effects come from their Factory definition in this module. The store and its effects
         // resolve the same SettingsStore Single.
-        PreferencesEffects effects = (PreferencesEffects) scope.a(n_2.a(PreferencesEffects.class), null, null);
+        PreferencesEffects effects = (PreferencesEffects) scope.get(Reflection.getOrCreateKotlinClass(PreferencesEffects.class), null, null);
         return new PreferencesStore(settingsStore, effects);
     }
 }

@@ -4,18 +4,18 @@ import com.lanvitra.aerial.activity.preferences.PreferencesEffects;
 import com.lanvitra.aerial.settings.SettingsStore;
 import com.lanvitra.aerial.util.AnalyticsTracker;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds PreferencesEffects from the SettingsStore and AnalyticsTracker Singles of the interactor
  * module. PreferencesControllerProvider resolves this Factory definition each time it builds a
  * store.
  */
-final class PreferencesPresenterProvider extends i_2<PreferencesEffects>
-        implements c<q.a.b.m.a, q.a.b.j.a, PreferencesEffects> {
+final class PreferencesPresenterProvider extends Lambda<PreferencesEffects>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesEffects> {
     public static final PreferencesPresenterProvider INSTANCE = new PreferencesPresenterProvider();
 
     PreferencesPresenterProvider() {
@@ -23,12 +23,12 @@ final class PreferencesPresenterProvider extends i_2<PreferencesEffects>
     }
 
     @Override
-    public PreferencesEffects invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public PreferencesEffects invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        SettingsStore settingsStore = (SettingsStore) scope.a(n_2.a(SettingsStore.class), null, null);
-        AnalyticsTracker analytics = (AnalyticsTracker) scope.a(n_2.a(AnalyticsTracker.class), null, null);
+        SettingsStore settingsStore = (SettingsStore) scope.get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null);
+        AnalyticsTracker analytics = (AnalyticsTracker) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
         return new PreferencesEffects(settingsStore, analytics);
     }
 }

@@ -8,98 +8,98 @@ import com.lanvitra.aerial.activity.preview.PreviewPresenter;
 import com.lanvitra.aerial.activity.selection.FilteredContentLoader;
 import com.lanvitra.aerial.activity.selection.SelectionViewModel;
 
-import m.o_2;
-import m.t.c.b;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.e.c;
-import q.a.b.e.d_2;
-import q.a.b.e.e_2;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 /**
  * Registers presenters and stores, all with kind Factory, on top of Single services from the other
  * modules.
  */
-final class PresenterModuleInit extends i_2 implements b<q.a.b.i.a, o_2> {
+final class PresenterModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final PresenterModuleInit INSTANCE = new PresenterModuleInit();
 
     PresenterModuleInit() {
         super(1);
     }
 
-    public final o_2 invoke(q.a.b.i.a module) {
-        h_2.b(module, "$receiver");
+    public final Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
         // MainPresenterProvider resolves definitions from the interactor and Firebase modules, so
         // both must be loaded before a MainPresenter is requested.
         MainPresenterProvider mainProvider = MainPresenterProvider.INSTANCE;
-        c mainCompanion = c.a;
-        d_2 mainKind = d_2.Factory;
-        q.a.b.e.b mainDefinition = new q.a.b.e.b<>(null, null, n_2.a(MainPresenter.class));
-        mainDefinition.a(mainProvider);
-        mainDefinition.a(mainKind);
-        module.a(mainDefinition, new e_2(false, false, 1, null));
+        DefinitionFactory mainCompanion = DefinitionFactory.INSTANCE;
+        Kind mainKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition mainDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(MainPresenter.class));
+        mainDefinition.setDefinition(mainProvider);
+        mainDefinition.setKind(mainKind);
+        module.declareDefinition(mainDefinition, new Options(false, false));
 
         // PremiumPresenterProvider expects an Activity from its parameters, and
         // SelectionControllerProvider expects a String. The other providers here read no
         // parameters.
         PremiumPresenterProvider premiumProvider = PremiumPresenterProvider.INSTANCE;
-        c premiumCompanion = c.a;
-        d_2 premiumKind = d_2.Factory;
-        q.a.b.e.b premiumDefinition = new q.a.b.e.b<>(null, null, n_2.a(PremiumPresenter.class));
-        premiumDefinition.a(premiumProvider);
-        premiumDefinition.a(premiumKind);
-        module.a(premiumDefinition, new e_2(false, false, 1, null));
+        DefinitionFactory premiumCompanion = DefinitionFactory.INSTANCE;
+        Kind premiumKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition premiumDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PremiumPresenter.class));
+        premiumDefinition.setDefinition(premiumProvider);
+        premiumDefinition.setKind(premiumKind);
+        module.declareDefinition(premiumDefinition, new Options(false, false));
 
         PreviewPresenterProvider previewProvider = PreviewPresenterProvider.INSTANCE;
-        c previewCompanion = c.a;
-        d_2 previewKind = d_2.Factory;
-        q.a.b.e.b previewDefinition = new q.a.b.e.b<>(null, null, n_2.a(PreviewPresenter.class));
-        previewDefinition.a(previewProvider);
-        previewDefinition.a(previewKind);
-        module.a(previewDefinition, new e_2(false, false, 1, null));
+        DefinitionFactory previewCompanion = DefinitionFactory.INSTANCE;
+        Kind previewKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition previewDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreviewPresenter.class));
+        previewDefinition.setDefinition(previewProvider);
+        previewDefinition.setKind(previewKind);
+        module.declareDefinition(previewDefinition, new Options(false, false));
 
         // Registered under PreferencesEffects. PreferencesControllerProvider resolves it by that
         // key.
         PreferencesPresenterProvider presenterProvider = PreferencesPresenterProvider.INSTANCE;
-        c presenterCompanion = c.a;
-        d_2 presenterKind = d_2.Factory;
-        q.a.b.e.b presenterDefinition = new q.a.b.e.b<>(null, null, n_2.a(PreferencesEffects.class));
-        presenterDefinition.a(presenterProvider);
-        presenterDefinition.a(presenterKind);
-        module.a(presenterDefinition, new e_2(false, false, 1, null));
+        DefinitionFactory presenterCompanion = DefinitionFactory.INSTANCE;
+        Kind presenterKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition presenterDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesEffects.class));
+        presenterDefinition.setDefinition(presenterProvider);
+        presenterDefinition.setKind(presenterKind);
+        module.declareDefinition(presenterDefinition, new Options(false, false));
 
         PreferencesControllerProvider controllerProvider = PreferencesControllerProvider.INSTANCE;
-        c controllerCompanion = c.a;
-        d_2 controllerKind = d_2.Factory;
-        q.a.b.e.b controllerDefinition = new q.a.b.e.b<>(null, null, n_2.a(PreferencesStore.class));
-        controllerDefinition.a(controllerProvider);
-        controllerDefinition.a(controllerKind);
-        module.a(controllerDefinition, new e_2(false, false, 1, null));
+        DefinitionFactory controllerCompanion = DefinitionFactory.INSTANCE;
+        Kind controllerKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition controllerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesStore.class));
+        controllerDefinition.setDefinition(controllerProvider);
+        controllerDefinition.setKind(controllerKind);
+        module.declareDefinition(controllerDefinition, new Options(false, false));
         // Only the PreferencesStore and SelectionViewModel definitions get this extra call, made
         // on the definition just registered.
-        q.a.a.c.c.a.a(controllerDefinition);
+        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(controllerDefinition);
 
         SelectionPresenterProvider selectionRepositoryProvider = SelectionPresenterProvider.INSTANCE;
-        c selectionRepositoryCompanion = c.a;
-        d_2 selectionRepositoryKind = d_2.Factory;
+        DefinitionFactory selectionRepositoryCompanion = DefinitionFactory.INSTANCE;
+        Kind selectionRepositoryKind = Kind.Factory;
         // Registered under FilteredContentLoader, the key SelectionControllerProvider resolves.
-        q.a.b.e.b selectionRepositoryDefinition = new q.a.b.e.b<>(null, null, n_2.a(FilteredContentLoader.class));
-        selectionRepositoryDefinition.a(selectionRepositoryProvider);
-        selectionRepositoryDefinition.a(selectionRepositoryKind);
-        module.a(selectionRepositoryDefinition, new e_2(false, false, 1, null));
+        org.koin.core.definition.BeanDefinition selectionRepositoryDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FilteredContentLoader.class));
+        selectionRepositoryDefinition.setDefinition(selectionRepositoryProvider);
+        selectionRepositoryDefinition.setKind(selectionRepositoryKind);
+        module.declareDefinition(selectionRepositoryDefinition, new Options(false, false));
 
         SelectionControllerProvider selectionControllerProvider = SelectionControllerProvider.INSTANCE;
-        c selectionControllerCompanion = c.a;
-        d_2 selectionControllerKind = d_2.Factory;
-        q.a.b.e.b selectionControllerDefinition = new q.a.b.e.b<>(null, null, n_2.a(SelectionViewModel.class));
-        selectionControllerDefinition.a(selectionControllerProvider);
-        selectionControllerDefinition.a(selectionControllerKind);
-        module.a(selectionControllerDefinition, new e_2(false, false, 1, null));
-        q.a.a.c.c.a.a(selectionControllerDefinition);
+        DefinitionFactory selectionControllerCompanion = DefinitionFactory.INSTANCE;
+        Kind selectionControllerKind = Kind.Factory;
+        org.koin.core.definition.BeanDefinition selectionControllerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectionViewModel.class));
+        selectionControllerDefinition.setDefinition(selectionControllerProvider);
+        selectionControllerDefinition.setKind(selectionControllerKind);
+        module.declareDefinition(selectionControllerDefinition, new Options(false, false));
+        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(selectionControllerDefinition);
 
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,19 +5,19 @@ import android.content.Context;
 import com.lanvitra.aerial.activity.preview.PreviewPresenter;
 import com.lanvitra.aerial.interactor.WallpaperInteractor;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Builds PreviewPresenter from the Android context and the WallpaperInteractor. It is registered
  * as Factory, while the interactor under it is a shared Single.
  */
-final class PreviewPresenterProvider extends i_2<PreviewPresenter>
-        implements c<q.a.b.m.a, q.a.b.j.a, PreviewPresenter> {
+final class PreviewPresenterProvider extends Lambda<PreviewPresenter>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreviewPresenter> {
     public static final PreviewPresenterProvider INSTANCE = new PreviewPresenterProvider();
 
     PreviewPresenterProvider() {
@@ -25,12 +25,12 @@ final class PreviewPresenterProvider extends i_2<PreviewPresenter>
     }
 
     @Override
-    public PreviewPresenter invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public PreviewPresenter invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
-        WallpaperInteractor wallpaperInteractor = (WallpaperInteractor) scope.a(n_2.a(WallpaperInteractor.class), null, null);
+        Context context = ModuleExtKt.androidContext(scope);
+        WallpaperInteractor wallpaperInteractor = (WallpaperInteractor) scope.get(Reflection.getOrCreateKotlinClass(WallpaperInteractor.class), null, null);
         return new PreviewPresenter(context, wallpaperInteractor);
     }
 }

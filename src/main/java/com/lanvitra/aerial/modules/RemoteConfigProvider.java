@@ -4,13 +4,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.lanvitra.aerial.R;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class RemoteConfigProvider extends i_2<FirebaseRemoteConfig>
-        implements c<q.a.b.m.a, q.a.b.j.a, FirebaseRemoteConfig> {
+final class RemoteConfigProvider extends Lambda<FirebaseRemoteConfig>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseRemoteConfig> {
     public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
     RemoteConfigProvider() {
@@ -18,17 +18,17 @@ final class RemoteConfigProvider extends i_2<FirebaseRemoteConfig>
     }
 
     @Override
-    public FirebaseRemoteConfig invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FirebaseRemoteConfig invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        // Settings, the defaults resource and c() are applied in that order, all before the
+        // Settings, the defaults resource and activate() are applied in that order, all before the
         // instance is returned to any consumer.
-        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
-        FirebaseRemoteConfigSettings settings = (FirebaseRemoteConfigSettings) scope.a(n_2.a(FirebaseRemoteConfigSettings.class), null, null);
-        remoteConfig.a(settings);
-        remoteConfig.a(R.xml.remote_config_defaults);
-        remoteConfig.c();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings settings = (FirebaseRemoteConfigSettings) scope.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigSettings.class), null, null);
+        remoteConfig.setConfigSettings(settings);
+        remoteConfig.setDefaults(R.xml.remote_config_defaults);
+        remoteConfig.activate();
         return remoteConfig;
     }
 }

@@ -2,12 +2,12 @@ package com.lanvitra.aerial.modules;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RemoteConfigSettingsProvider extends i_2<FirebaseRemoteConfigSettings>
-        implements c<q.a.b.m.a, q.a.b.j.a, FirebaseRemoteConfigSettings> {
+final class RemoteConfigSettingsProvider extends Lambda<FirebaseRemoteConfigSettings>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseRemoteConfigSettings> {
     public static final RemoteConfigSettingsProvider INSTANCE = new RemoteConfigSettingsProvider();
 
     RemoteConfigSettingsProvider() {
@@ -15,12 +15,12 @@ final class RemoteConfigSettingsProvider extends i_2<FirebaseRemoteConfigSetting
     }
 
     @Override
-    public FirebaseRemoteConfigSettings invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FirebaseRemoteConfigSettings invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // The Builder is used with no options set, so the settings hold only the Builder's own
         // values.
-        return new FirebaseRemoteConfigSettings.Builder().a();
+        return new FirebaseRemoteConfigSettings.Builder().build();
     }
 }

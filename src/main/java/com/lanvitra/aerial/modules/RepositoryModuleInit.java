@@ -2,38 +2,38 @@ package com.lanvitra.aerial.modules;
 
 import com.lanvitra.aerial.repository.VideoCategoryRepository;
 
-import m.o_2;
-import m.t.c.b;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.e.c;
-import q.a.b.e.d_2;
-import q.a.b.e.e_2;
+import org.koin.core.definition.DefinitionFactory;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 /**
  * Registers VideoCategoryRepository with kind Single. Its provider needs the DatabaseReference
  * from the Firebase module, and AccessibleAssetFilter needs this definition.
  */
-final class RepositoryModuleInit extends i_2 implements b<q.a.b.i.a, o_2> {
+final class RepositoryModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
     public static final RepositoryModuleInit INSTANCE = new RepositoryModuleInit();
 
     RepositoryModuleInit() {
         super(1);
     }
 
-    public final o_2 invoke(q.a.b.i.a module) {
-        h_2.b(module, "$receiver");
+    public final Unit invoke(org.koin.core.module.Module module) {
+        Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
         CategoryDaoProvider provider = CategoryDaoProvider.INSTANCE;
-        c companion = c.a;
-        d_2 kind = d_2.Single;
-        q.a.b.e.b definition = new q.a.b.e.b<>(null, null, n_2.a(VideoCategoryRepository.class));
-        definition.a(provider);
-        definition.a(kind);
-        module.a(definition, new e_2(false, false));
+        DefinitionFactory companion = DefinitionFactory.INSTANCE;
+        Kind kind = Kind.Single;
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(VideoCategoryRepository.class));
+        definition.setDefinition(provider);
+        definition.setKind(kind);
+        module.declareDefinition(definition, new Options(false, false));
 
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

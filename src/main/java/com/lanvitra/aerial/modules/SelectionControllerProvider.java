@@ -3,14 +3,13 @@ package com.lanvitra.aerial.modules;
 import com.lanvitra.aerial.activity.selection.FilteredContentLoader;
 import com.lanvitra.aerial.activity.selection.SelectionViewModel;
 
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.b.f.f_2;
 
-final class SelectionControllerProvider extends i_2<SelectionViewModel>
-        implements m.t.c.c<q.a.b.m.a, q.a.b.j.a, SelectionViewModel> {
+final class SelectionControllerProvider extends Lambda<SelectionViewModel>
+        implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SelectionViewModel> {
     public static final SelectionControllerProvider INSTANCE = new SelectionControllerProvider();
 
     SelectionControllerProvider() {
@@ -18,16 +17,16 @@ final class SelectionControllerProvider extends i_2<SelectionViewModel>
     }
 
     @Override
-    public SelectionViewModel invoke(q.a.b.m.a scope, final q.a.b.j.a receiver) throws f_2 {
-        h_2.b(scope, "$receiver");
-        h_2.b(receiver, "<name for destructuring parameter 0>");
+    public SelectionViewModel invoke(org.koin.core.scope.Scope scope, final org.koin.core.parameter.DefinitionParameters receiver) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "<name for destructuring parameter 0>");
         // The value from receiver must be a String, or the cast throws ClassCastException. A null
         // passes the cast and reaches SelectionViewModel unchanged.
-        String categoryId = (String) receiver.a();
+        String categoryId = (String) receiver.component1();
 
         // Resolved through the Factory definition of FilteredContentLoader in the presenter
         // module.
-        FilteredContentLoader contentLoader = (FilteredContentLoader) scope.a(n_2.a(FilteredContentLoader.class), null, null);
+        FilteredContentLoader contentLoader = (FilteredContentLoader) scope.get(Reflection.getOrCreateKotlinClass(FilteredContentLoader.class), null, null);
         return new SelectionViewModel(categoryId, contentLoader);
     }
 }

@@ -3,13 +3,13 @@ package com.lanvitra.aerial.modules;
 import com.lanvitra.aerial.activity.selection.FilteredContentLoader;
 import com.lanvitra.aerial.catalog.CatalogRepository;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class SelectionPresenterProvider extends i_2<FilteredContentLoader>
-        implements c<q.a.b.m.a, q.a.b.j.a, FilteredContentLoader> {
+final class SelectionPresenterProvider extends Lambda<FilteredContentLoader>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FilteredContentLoader> {
     public static final SelectionPresenterProvider INSTANCE = new SelectionPresenterProvider();
 
     SelectionPresenterProvider() {
@@ -17,13 +17,13 @@ final class SelectionPresenterProvider extends i_2<FilteredContentLoader>
     }
 
     @Override
-    public FilteredContentLoader invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public FilteredContentLoader invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // CatalogRepository resolves to the AccessibleAssetFilter from the interactor module. The
         // loader therefore gets that filter, not VideoCategoryRepository directly.
-        CatalogRepository catalogRepository = (CatalogRepository) scope.a(n_2.a(CatalogRepository.class), null, null);
+        CatalogRepository catalogRepository = (CatalogRepository) scope.get(Reflection.getOrCreateKotlinClass(CatalogRepository.class), null, null);
         return new FilteredContentLoader(catalogRepository);
     }
 }

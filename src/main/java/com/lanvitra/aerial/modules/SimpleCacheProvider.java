@@ -5,13 +5,13 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.File;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class SimpleCacheProvider extends i_2<SimpleCache>
-        implements c<q.a.b.m.a, q.a.b.j.a, SimpleCache> {
+final class SimpleCacheProvider extends Lambda<SimpleCache>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SimpleCache> {
     public static final SimpleCacheProvider INSTANCE = new SimpleCacheProvider();
 
     SimpleCacheProvider() {
@@ -19,14 +19,14 @@ final class SimpleCacheProvider extends i_2<SimpleCache>
     }
 
     @Override
-    public SimpleCache invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public SimpleCache invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Both values come from this module: the EXO_CACHE folder and the 512 MiB evictor. The
         // Single kind keeps a second SimpleCache from opening the same folder.
-        File cacheDir = (File) scope.a(n_2.a(File.class), null, null);
-        CacheEvictor cacheEvictor = (CacheEvictor) scope.a(n_2.a(CacheEvictor.class), null, null);
+        File cacheDir = (File) scope.get(Reflection.getOrCreateKotlinClass(File.class), null, null);
+        CacheEvictor cacheEvictor = (CacheEvictor) scope.get(Reflection.getOrCreateKotlinClass(CacheEvictor.class), null, null);
         return new SimpleCache(cacheDir, cacheEvictor);
     }
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanvitra.aerial.util.AppPreferences;
 
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Builds AppPreferences from the Android context and the FirebaseRemoteConfig definition.
  */
-final class UtilHelperProvider extends i_2<AppPreferences>
-        implements m.t.c.c<q.a.b.m.a, q.a.b.j.a, AppPreferences> {
+final class UtilHelperProvider extends Lambda<AppPreferences>
+        implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPreferences> {
     public static final UtilHelperProvider INSTANCE = new UtilHelperProvider();
 
     UtilHelperProvider() {
@@ -23,14 +23,14 @@ final class UtilHelperProvider extends i_2<AppPreferences>
     }
 
     @Override
-    public AppPreferences invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public AppPreferences invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
+        Context context = ModuleExtKt.androidContext(scope);
         // This is resolved by type, so one FirebaseRemoteConfig definition must be loaded.
         // RemoteConfigProvider supplies it.
-        FirebaseRemoteConfig config = (FirebaseRemoteConfig) scope.a(n_2.a(FirebaseRemoteConfig.class), null, null);
+        FirebaseRemoteConfig config = (FirebaseRemoteConfig) scope.get(Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class), null, null);
         return new AppPreferences(context, config);
     }
 }

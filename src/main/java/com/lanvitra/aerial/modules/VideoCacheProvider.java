@@ -5,19 +5,19 @@ import android.content.Context;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.lanvitra.aerial.player.VideoPlayer;
 
-import m.t.c.c;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import q.a.a.b.b.b;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Registered as Factory. Every VideoPlayer built here receives the same Single Cache, and so the
  * same 512 MiB folder.
  */
-final class VideoCacheProvider extends i_2<VideoPlayer>
-        implements c<q.a.b.m.a, q.a.b.j.a, VideoPlayer> {
+final class VideoCacheProvider extends Lambda<VideoPlayer>
+        implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, VideoPlayer> {
     public static final VideoCacheProvider INSTANCE = new VideoCacheProvider();
 
     VideoCacheProvider() {
@@ -25,12 +25,12 @@ final class VideoCacheProvider extends i_2<VideoPlayer>
     }
 
     @Override
-    public VideoPlayer invoke(q.a.b.m.a scope, q.a.b.j.a it) {
-        h_2.b(scope, "$receiver");
-        h_2.b(it, "it");
+    public VideoPlayer invoke(org.koin.core.scope.Scope scope, org.koin.core.parameter.DefinitionParameters it) {
+        Intrinsics.checkParameterIsNotNull(scope, "$receiver");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
-        Context context = b.a(scope);
-        Cache cache = (Cache) scope.a(n_2.a(Cache.class), null, null);
+        Context context = ModuleExtKt.androidContext(scope);
+        Cache cache = (Cache) scope.get(Reflection.getOrCreateKotlinClass(Cache.class), null, null);
         return new VideoPlayer(context, cache);
     }
 }

@@ -37,7 +37,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         } else {
             EGLConfig[] configs = new EGLConfig[configCount];
             egl10.eglChooseConfig(eglDisplay, this.mConfigSpec, configs, configCount, configCountHolder);
-            m.p.a.b(configs);
+            kotlin.collections.ArraysKt.requireNoNulls(configs);
 
             config = this.chooseConfig$app_release(egl10, eglDisplay, configs);
             // A null from the subclass becomes an exception, so this method never returns null.

@@ -23,7 +23,7 @@ public final class WindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfac
             try {
                 surface = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
             } catch (Throwable throwable) {
-                r.a.a.a(throwable);
+                timber.log.Timber.e(throwable);
             } finally {
                 // It sleeps only after a failed attempt, so a successful attempt returns without
                 // delay.
@@ -31,7 +31,7 @@ public final class WindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfac
                     try {
                         Thread.sleep(10L);
                     } catch (InterruptedException interruptedException) {
-                        r.a.a.a(interruptedException);
+                        timber.log.Timber.e(interruptedException);
                     }
                 }
             }

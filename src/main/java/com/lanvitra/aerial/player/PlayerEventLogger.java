@@ -19,42 +19,40 @@ import java.io.IOException;
 
 /**
  * Reacts only to errors: the DRM session error, load error and player error callbacks pass their
- * exception to r.a.a.a, and every other callback is ignored.
+ * exception to Timber.e, and every other callback is ignored.
  */
 public final class PlayerEventLogger implements AnalyticsListener {
     /**
-     * Each a and b overload forwards to AnalyticsListener's default body for the same signature.
-     * The overloads are told apart only by their parameter types: none, float, int, two ints,
-     * boolean.
+     * Each of these six forwards to AnalyticsListener's default body for the same signature.
      */
     @Override
-    public void a(@Nullable final EventTime eventTime) {
-        AnalyticsListener.super.a(eventTime);
+    public void onDrmSessionAcquired(@Nullable final EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionAcquired(eventTime);
     }
 
     @Override
-    public void a(@Nullable final EventTime eventTime, final float value) {
-        AnalyticsListener.super.a(eventTime, value);
+    public void onVolumeChanged(@Nullable final EventTime eventTime, final float value) {
+        AnalyticsListener.super.onVolumeChanged(eventTime, value);
     }
 
     @Override
-    public void a(@Nullable final EventTime eventTime, final int value) {
-        AnalyticsListener.super.a(eventTime, value);
+    public void onRepeatModeChanged(@Nullable final EventTime eventTime, final int value) {
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, value);
     }
 
     @Override
-    public void a(@Nullable final EventTime eventTime, final int first, final int second) {
-        AnalyticsListener.super.a(eventTime, first, second);
+    public void onSurfaceSizeChanged(@Nullable final EventTime eventTime, final int first, final int second) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, first, second);
     }
 
     @Override
-    public void a(@Nullable final EventTime eventTime, final boolean flag) {
-        AnalyticsListener.super.a(eventTime, flag);
+    public void onShuffleModeChanged(@Nullable final EventTime eventTime, final boolean flag) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, flag);
     }
 
     @Override
-    public void b(@Nullable final EventTime eventTime) {
-        AnalyticsListener.super.b(eventTime);
+    public void onDrmSessionReleased(@Nullable final EventTime eventTime) {
+        AnalyticsListener.super.onDrmSessionReleased(eventTime);
     }
 
     /**
@@ -115,7 +113,7 @@ public final class PlayerEventLogger implements AnalyticsListener {
                                          @Nullable final Exception exception) {
         // A null exception is skipped, so only a real failure is passed on.
         if (exception != null) {
-            r.a.a.a(exception);
+            timber.log.Timber.e(exception);
         }
     }
 
@@ -140,7 +138,7 @@ public final class PlayerEventLogger implements AnalyticsListener {
         // The exception is passed on whether or not wasCanceled is set. The load info and media
         // data are not passed along with it.
         if (ex != null) {
-            r.a.a.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -174,7 +172,7 @@ public final class PlayerEventLogger implements AnalyticsListener {
     public void onPlayerError(@Nullable final EventTime eventTime, @Nullable final ExoPlaybackException ex) {
         // Same null guard as the other two error callbacks.
         if (ex != null) {
-            r.a.a.a(ex);
+            timber.log.Timber.e(ex);
         }
     }
 
@@ -195,18 +193,12 @@ public final class PlayerEventLogger implements AnalyticsListener {
     public void onRenderedFirstFrame(@Nullable final EventTime eventTime, @Nullable final Surface surface) {
     }
 
-    public void onRepeatModeChanged(@Nullable final EventTime eventTime, final int repeatMode) {
-    }
-
     @Override
     public void onSeekProcessed(@Nullable final EventTime eventTime) {
     }
 
     @Override
     public void onSeekStarted(@Nullable final EventTime eventTime) {
-    }
-
-    public void onShuffleModeChanged(@Nullable final EventTime eventTime, final boolean shuffleModeEnabled) {
     }
 
     @Override

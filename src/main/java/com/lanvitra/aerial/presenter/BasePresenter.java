@@ -3,8 +3,8 @@ package com.lanvitra.aerial.presenter;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import k.d.w.a;
-import k.d.w.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base presenter
@@ -17,7 +17,7 @@ public abstract class BasePresenter<T> {
 
     private Reference<T> viewReference;
 
-    private final a compositeSubscription = new a();
+    private final CompositeDisposable compositeSubscription = new CompositeDisposable();
 
     /**
      * This does not touch subscriptions. Call clearSubscription as well to drop both.
@@ -39,11 +39,11 @@ public abstract class BasePresenter<T> {
         viewReference = new WeakReference<>(wrappedView);
     }
 
-    public final void addSubscription(b subscription) {
-        compositeSubscription.c(subscription);
+    public final void addSubscription(Disposable subscription) {
+        compositeSubscription.add(subscription);
     }
 
     public void clearSubscription() {
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 }

@@ -4,11 +4,11 @@ import com.lanvitra.aerial.model.Category;
 
 import java.util.List;
 
-import k.d.f_2;
+import io.reactivex.Flowable;
 
 /**
  * Implementations emit whole List<Category> values, not single categories.
  */
 public interface VideoCategoryRepository {
-    f_2<List<Category>> videoCategories();
+    Flowable<List<Category>> videoCategories();
 }

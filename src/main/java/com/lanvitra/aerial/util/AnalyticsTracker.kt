@@ -3,7 +3,7 @@ package com.lanvitra.aerial.util
 import android.content.Context
 import android.os.BaseBundle
 import android.os.Bundle
-import com.android.billingclient.api.g_2
+import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanvitra.aerial.model.VideoAsset
 
@@ -62,7 +62,7 @@ class AnalyticsTracker(val context: Context) {
          * When items is null, the event is still logged with an empty bundle. Otherwise only the
          * item count is sent.
          */
-        fun trackSuccessfulBilling(context: Context, items: List<g_2>?) {
+        fun trackSuccessfulBilling(context: Context, items: List<Purchase>?) {
             val bundle = Bundle().apply {
                 items?.let { putInt(itemSize, it.size) }
             }

@@ -10,9 +10,9 @@ import com.lanvitra.aerial.model.VideoAsset;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import k.d.m_2;
+import io.reactivex.Observable;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class to handle reading from and saving to [SharedPreferences] easily.
@@ -20,18 +20,18 @@ import m.t.d.h_2;
 public final class AppPreferences {
     @NotNull
     private final SharedPreferences preferences;
-    private final f.d.a.a.e_2 rxPreferences;
+    private final com.f2prateek.rx.preferences2.RxSharedPreferences rxPreferences;
 
     public AppPreferences(@NotNull Context context, @NotNull FirebaseRemoteConfig
             firebaseRemoteConfig) {
-        h_2.b(context, "context");
-        h_2.b(firebaseRemoteConfig, "firebaseRemoteConfig");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(firebaseRemoteConfig, "firebaseRemoteConfig");
         this.firebaseRemoteConfig = firebaseRemoteConfig;
-        this.preferences = androidx.preference.b.a(context);
+        this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         // rxPreferences is built from this same SharedPreferences instance, so the observables
         // read the values the setters write.
-        f.d.a.a.e_2 rxSharedPreferences = f.d.a.a.e_2.a(this.preferences);
-        h_2.a(rxSharedPreferences, "RxSharedPreferences.create(preferences)");
+        com.f2prateek.rx.preferences2.RxSharedPreferences rxSharedPreferences = com.f2prateek.rx.preferences2.RxSharedPreferences.create(this.preferences);
+        Intrinsics.checkExpressionValueIsNotNull(rxSharedPreferences, "RxSharedPreferences.create(preferences)");
 
         this.rxPreferences = rxSharedPreferences;
     }
@@ -41,7 +41,7 @@ public final class AppPreferences {
         // Returns null both when nothing is stored and when the stored text yields no asset.
         String json = this.preferences.getString(VIDEO_ASSET, null);
         if (json != null) {
-            VideoAsset asset = new Gson().a(json, VideoAsset.class);
+            VideoAsset asset = new Gson().fromJson(json, VideoAsset.class);
             if (asset != null) {
                 return asset;
             }
@@ -54,13 +54,13 @@ public final class AppPreferences {
      * Stored values pass through NotBlankPredicate before AssetDeserializer parses them, so
      * rejected strings never reach the parser.
      */
-    public final m_2<VideoAsset> getAssetObservable() {
-        m_2<VideoAsset> assetObservable =
-                rxPreferences.b(VIDEO_ASSET).a()
-                        .b(NotBlankPredicate.INSTANCE)
-                        .d(AssetDeserializer.INSTANCE);
+    public final Observable<VideoAsset> getAssetObservable() {
+        Observable<VideoAsset> assetObservable =
+                rxPreferences.getString(VIDEO_ASSET).asObservable()
+                        .filter(NotBlankPredicate.INSTANCE)
+                        .map(AssetDeserializer.INSTANCE);
 
-        h_2.a(assetObservable, "rxPreferences.getString(\u2026VideoAsset::class.java) }");
+        Intrinsics.checkExpressionValueIsNotNull(assetObservable, "rxPreferences.getString(\u2026VideoAsset::class.java) }");
         return assetObservable;
     }
 
@@ -69,7 +69,7 @@ public final class AppPreferences {
      * ClassCastException on a mismatch.
      */
     public final boolean getBoolean(@NotNull String preferenceName) {
-        h_2.b(preferenceName, "preferenceName");
+        Intrinsics.checkParameterIsNotNull(preferenceName, "preferenceName");
         return this.preferences.getBoolean(preferenceName, false);
     }
 
@@ -78,14 +78,14 @@ public final class AppPreferences {
     }
 
     public final float getFloat(@NotNull String preferenceName) {
-        h_2.b(preferenceName, "preferenceName");
+        Intrinsics.checkParameterIsNotNull(preferenceName, "preferenceName");
         // An unset key reads as DEFAULT_FLOAT (1f), not 0f. getInt below falls back to DEFAULT_INT
         // (0).
         return this.preferences.getFloat(preferenceName, DEFAULT_FLOAT);
     }
 
     public final int getInt(@NotNull String preferenceName) {
-        h_2.b(preferenceName, "preferenceName");
+        Intrinsics.checkParameterIsNotNull(preferenceName, "preferenceName");
         return this.preferences.getInt(preferenceName, DEFAULT_INT);
     }
 
@@ -99,7 +99,7 @@ public final class AppPreferences {
     public final boolean getLeanMode() {
         // The remote config flag decides the result only until setLeanMode stores a local value.
         // After that the stored value wins.
-        return this.preferences.getBoolean(AppPreferences.LEAN_MODE, firebaseRemoteConfig.a("lean_mode_enabled"));
+        return this.preferences.getBoolean(AppPreferences.LEAN_MODE, firebaseRemoteConfig.getBoolean("lean_mode_enabled"));
     }
 
     public final float getPlaybackSpeed() {
@@ -110,7 +110,7 @@ public final class AppPreferences {
     public final VideoAsset getPreviewAsset() {
         String json = this.preferences.getString(PREVIEW_VIDEO_ASSET, null);
         if (json != null) {
-            VideoAsset asset = (new Gson()).a(json, VideoAsset.class);
+            VideoAsset asset = (new Gson()).fromJson(json, VideoAsset.class);
             if (asset != null) {
                 return asset;
             }
@@ -127,7 +127,7 @@ public final class AppPreferences {
         // ends in throw null, which raises a NullPointerException.
         String url = preferences.getString(PREVIEW_URL, AppPreferences.DEFAULT_URL);
         if (url == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -139,7 +139,7 @@ public final class AppPreferences {
         // Same fallback as getPreviewUrl, for the URL key that setAsset writes.
         String url = this.preferences.getString(URL, DEFAULT_URL);
         if (url == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -150,9 +150,9 @@ public final class AppPreferences {
         return this.preferences.getBoolean(AppPreferences.WALLPAPER_IS_APPLIED, false);
     }
 
-    public final m_2<Boolean> isWallpaperAppliedObservable() {
-        m_2<Boolean> observable = this.rxPreferences.a(WALLPAPER_IS_APPLIED).a();
-        h_2.a(observable, "rxPreferences.getBoolean\u2026S_APPLIED).asObservable()");
+    public final Observable<Boolean> isWallpaperAppliedObservable() {
+        Observable<Boolean> observable = this.rxPreferences.getBoolean(WALLPAPER_IS_APPLIED).asObservable();
+        Intrinsics.checkExpressionValueIsNotNull(observable, "rxPreferences.getBoolean\u2026S_APPLIED).asObservable()");
         return observable;
     }
 
@@ -162,7 +162,7 @@ public final class AppPreferences {
         // stored asset. A null asset removes only VIDEO_ASSET and leaves URL, so getUrl keeps
         // returning the last path.
         if (asset != null) {
-            editor = this.preferences.edit().putString(AppPreferences.VIDEO_ASSET, (new Gson()).a(asset))
+            editor = this.preferences.edit().putString(AppPreferences.VIDEO_ASSET, (new Gson()).toJson(asset))
                     .putString(AppPreferences.URL, asset.getPath());
         } else {
             editor = this.preferences.edit().remove(AppPreferences.VIDEO_ASSET);
@@ -174,7 +174,7 @@ public final class AppPreferences {
     }
 
     public final void setBoolean(@NotNull String key, boolean value) {
-        h_2.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         this.preferences.edit().putBoolean(key, value).apply();
     }
 
@@ -183,12 +183,12 @@ public final class AppPreferences {
     }
 
     public final void setFloat(@NotNull String key, float value) {
-        h_2.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         this.preferences.edit().putFloat(key, value).apply();
     }
 
     public final void setInt(@NotNull String key, int value) {
-        h_2.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         this.preferences.edit().putInt(key, value).apply();
     }
 
@@ -212,7 +212,7 @@ public final class AppPreferences {
         SharedPreferences.Editor editor;
         if (asset != null) {
             editor =
-                    this.preferences.edit().putString(PREVIEW_VIDEO_ASSET, (new Gson()).a(asset))
+                    this.preferences.edit().putString(PREVIEW_VIDEO_ASSET, (new Gson()).toJson(asset))
                             .putString(PREVIEW_URL, asset.getPath());
         } else {
             editor = this.preferences.edit().remove(PREVIEW_VIDEO_ASSET);

@@ -5,18 +5,18 @@ import com.lanvitra.aerial.model.VideoAsset;
 
 import org.jetbrains.annotations.NotNull;
 
-import k.d.z.g_2;
+import io.reactivex.functions.Function;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-final class AssetDeserializer<T, R> implements g_2 {
+final class AssetDeserializer<T, R> implements Function {
     @NotNull
     public static final AssetDeserializer INSTANCE = new AssetDeserializer();
 
     @NotNull
     public final VideoAsset apply(@NotNull String json) {
-        h_2.b(json, "json");
-        Object asset = (new Gson()).a(json, VideoAsset.class);
+        Intrinsics.checkParameterIsNotNull(json, "json");
+        Object asset = (new Gson()).fromJson(json, VideoAsset.class);
         return (VideoAsset) asset;
     }
 

@@ -5,12 +5,12 @@ import android.util.Log;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A tree which logs important information for crash reporting.
  */
-public final class CrashlyticsTree extends r.a.a.b {
+public final class CrashlyticsTree extends timber.log.Timber.Tree {
 
     private static final String CRASHLYTICS_KEY_TAG = "tag";
     private static final String CRASHLYTICS_KEY_MESSAGE = "message";
@@ -19,23 +19,23 @@ public final class CrashlyticsTree extends r.a.a.b {
 
     @Override
     protected void log(int priority, @Nullable String tag, @NotNull String message, @Nullable Throwable throwable) {
-        h_2.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
 
         // Verbose messages return here, before any of the calls below.
         if (priority == Log.VERBOSE) return;
 
-        com.crashlytics.android.a.a(CRASHLYTICS_KEY_PRIORITY, priority);
-        com.crashlytics.android.a.a(CRASHLYTICS_KEY_TAG, tag);
+        com.crashlytics.android.Crashlytics.setInt(CRASHLYTICS_KEY_PRIORITY, priority);
+        com.crashlytics.android.Crashlytics.setString(CRASHLYTICS_KEY_TAG, tag);
         // The tag may be null and is passed as is. All three keyed values are set before the
         // throwable call.
-        com.crashlytics.android.a.a(CRASHLYTICS_KEY_MESSAGE, message);
+        com.crashlytics.android.Crashlytics.setString(CRASHLYTICS_KEY_MESSAGE, message);
 
         if (throwable == null) {
             // Without a throwable, a new Exception carrying the message is passed instead, so a
             // Throwable is always passed and its stack trace points here.
-            com.crashlytics.android.a.a(new Exception(message));
+            com.crashlytics.android.Crashlytics.logException(new Exception(message));
         } else {
-            com.crashlytics.android.a.a(throwable);
+            com.crashlytics.android.Crashlytics.logException(throwable);
         }
     }
 

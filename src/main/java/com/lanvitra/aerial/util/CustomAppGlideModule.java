@@ -2,23 +2,25 @@ package com.lanvitra.aerial.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.google.firebase.storage.StorageReference;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.io.InputStream;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CustomAppGlideModule extends com.bumptech.glide.p.a {
+@GlideModule
+public final class CustomAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
     @Override
-    public void registerComponents(@NotNull Context context, @NotNull com.bumptech.glide.b glide, @NotNull i_2 registry) {
-        h_2.b(context, "context");
-        h_2.b(glide, "glide");
-        h_2.b(registry, "registry");
+    public void registerComponents(@NotNull Context context, @NotNull com.bumptech.glide.Glide glide, @NotNull Registry registry) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(glide, "glide");
+        Intrinsics.checkParameterIsNotNull(registry, "registry");
         // Ties StorageReference as the source type and InputStream as the result type to a new
-        // f.e.a.a.a.a.a_2 through registry.a.
-        registry.a(StorageReference.class, InputStream.class, new f.e.a.a.a.a.a_2());
+        // FirebaseImageLoader.Factory through registry.append.
+        registry.append(StorageReference.class, InputStream.class, new com.firebase.ui.storage.images.FirebaseImageLoader.Factory());
     }
 }

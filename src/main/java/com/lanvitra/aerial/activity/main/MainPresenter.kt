@@ -22,14 +22,18 @@ import com.lanvitra.aerial.presenter.BasePresenter
 import com.lanvitra.aerial.util.AnalyticsTracker
 import com.lanvitra.aerial.util.AnalyticsTracker.ItemSource.ListSource
 
-import f.i.a.l_2
+import com.xwray.groupie.Section
 
 import java.util.Random
 
-import k.d.e0.c
-import k.d.m_2
-import k.d.s
-import k.d.z.f_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 class MainPresenter(val context: Context, private val videoInteractor: CatalogRepository,
                     private val wallpaperInteractor: WallpaperInteractor,
@@ -71,16 +75,15 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadCurrentWallpaper() {
-        val observable = k.d.e0.b.a_4.a(
+        val observable = Observables.combineLatest(
                 wallpaperInteractor.getCurrentWallpaper(),
                 wallpaperInteractor.isWallpaperAppliedObservable()
             )
             // Empty header until the current wallpaper is known
-            .c(VideoAsset() to false)
+            .startWith(VideoAsset() to false)
 
         addSubscription(
-            c.a(
-                observable,
+            observable.subscribeBy(
                 onError = HeaderBinder.CurrentWallpaperErrorLogger,
                 onNext = HeaderBinder(this)
             )
@@ -103,7 +106,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
         object CurrentWallpaperErrorLogger: (Throwable) -> Unit {
             override fun invoke(p1: Throwable) {
-                r.a.a.a(p1)
+                timber.log.Timber.e(p1)
             }
         }
 
@@ -115,13 +118,12 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadFilters() {
-        val observable: m_2<List<String>> = videoInteractor.accessibleFilters()
-            .b(k.d.f0.b.b())
-            .a(k.d.v.b.a.a())
+        val observable: Observable<List<String>> = videoInteractor.accessibleFilters()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addSubscription(
-            c.a(
-                observable,
+            observable.subscribeBy(
                 onError = FiltersErrorLogger,
                 onNext = {
                     view?.presentFilters(it)
@@ -132,22 +134,21 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
     object FiltersErrorLogger: (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            r.a.a.a(it)
+            timber.log.Timber.e(it)
         }
     }
 
     private fun loadFirstCategoryWallpapers() {
         val observable = videoInteractor.accessibleVideoAssets()
-            .d(FirstCategoryMapper)
-            .a(k.d.v.b.a.a())
-            .b(k.d.f0.b.b())
-            .d(CategoryToGroupMapper(this))
+            .map(FirstCategoryMapper)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .map(CategoryToGroupMapper(this))
 
         addSubscription(
-            c.a(
-                observable,
+            observable.subscribeBy(
                 onError = {
-                    r.a.a.a(it)
+                    timber.log.Timber.e(it)
                     it.localizedMessage?.let { view?.presentError(it) }
                 },
                 onComplete = { view?.presentError(context.getString(R.string.empty_content)) },
@@ -165,13 +166,13 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
         }
     }
 
-    class CategoryToGroupMapper(val presenter: MainPresenter): (Category) -> Pair<String, l_2> {
-        override fun invoke(category: Category): Pair<String, l_2> {
+    class CategoryToGroupMapper(val presenter: MainPresenter): (Category) -> Pair<String, Section> {
+        override fun invoke(category: Category): Pair<String, Section> {
             val name = category.name
             val videos = category.content
                 .map { SelectedVideoItem(it, AssetClickListener(it, this)) }
 
-            return name to l_2(videos)
+            return name to Section(videos)
         }
 
         inner class AssetClickListener(private val asset: VideoAsset,
@@ -185,36 +186,34 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadIsPremium() {
-        val premiumStatus: m_2<PremiumStatus> =
+        val premiumStatus: Observable<PremiumStatus> =
             billingClientInteractor.getPremiumStatus()
 
         addSubscription(
-            c.a(
-                premiumStatus,
+            premiumStatus.subscribeBy(
                 onError = PremiumErrorLogger,
-                onNext = { status -> view?.presentPremiumFeature(status == Premium) }
+                onNext = { status -> view?.presentPremiumFeature(status == Premium.INSTANCE) }
             )
         )
     }
 
     object PremiumErrorLogger: (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            r.a.a.a(it)
+            timber.log.Timber.e(it)
         }
     }
 
     private fun loadWallpapers() {
         val observable = videoInteractor.accessibleVideoAssets()
-        .b(k.d.f0.b.b())
-        .a(k.d.v.b.a.a())
-        .b(f_2<k.d.w.b> { view?.presentLoading() })
-        .d(CategoriesToGroupsMapper(this))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(Consumer<Disposable> { view?.presentLoading() })
+        .map(CategoriesToGroupsMapper(this))
 
         addSubscription(
-            c.a(
-                observable,
+            observable.subscribeBy(
                 onError = {
-                    r.a.a.a(it)
+                    timber.log.Timber.e(it)
                     it.localizedMessage?.let { view?.presentError(it) }
                 },
                 onComplete = { view?.presentError(context.getString(R.string.empty_content)) },
@@ -223,16 +222,16 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
         )
     }
 
-    class CategoriesToGroupsMapper(private val presenter: MainPresenter): (List<Category>) -> List<l_2> {
+    class CategoriesToGroupsMapper(private val presenter: MainPresenter): (List<Category>) -> List<Section> {
 
         // Every category except the first one, which is shown separately
-        override fun invoke(categories: List<Category>): List<l_2> {
+        override fun invoke(categories: List<Category>): List<Section> {
             return categories
                 .subList(1, categories.size)
                 .map {
-                    val group = l_2(HeaderItem(it.name, it.subtitle))
+                    val group = Section(HeaderItem(it.name, it.subtitle))
                     it.content.forEach { asset ->
-                        group.a(
+                        group.add(
                             VideoItem(
                                 presenter.context,
                                 asset,
@@ -245,7 +244,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
         }
 
         inner class GroupAssetClickListener(private val asset: VideoAsset,
-                                            private val group: l_2,
+                                            private val group: Section,
                                             private val mapper: CategoriesToGroupsMapper): android.view.View.OnClickListener {
             override fun onClick(view: View?) {
                 // Same as above: a null view throws NullPointerException.
@@ -256,6 +255,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
     fun loadContent() {
         // Filters are loaded only when the remote config flag is on; the other loads always run.
+        loadCurrentWallpaper()
         if (filtersEnabled) {
             loadFilters()
         }
@@ -285,7 +285,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     fun selectLocalContent(uri: String, view: View) {
         // Local picks get the fixed id "local-video" and are shown with an applied status of
         // false.
-        val asset = VideoAsset("local-video", url = uri)
+        val asset = VideoAsset("local-video", path = uri)
         this.view?.presentWallpaperDetail(view, asset, false)
     }
 
@@ -301,16 +301,15 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
     internal fun shuffleWallpaper() {
         AnalyticsTracker.trackAction(context, "shuffle_wallpaper")
-        val single: s<VideoAsset> = videoInteractor.accessibleVideoAssets()
-            .d { categoryList -> getRandomElement(categoryList) }
-            .d { category -> getRandomElement(category.content) }
-            .f()
-            .b(k.d.f0.b.b())
-            .a(k.d.v.b.a.a())
+        val single: Single<VideoAsset> = videoInteractor.accessibleVideoAssets()
+            .map { categoryList -> getRandomElement(categoryList) }
+            .map { category -> getRandomElement(category.content) }
+            .firstOrError()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         addSubscription(
-            c.a(
-                single,
+            single.subscribeBy(
                 onError = { view?.presentMessage(context.getString(R.string.something_went_wrong)) },
                 onSuccess = { asset -> changeWallpaper(asset) }
             )

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.lanvitra.aerial.model.VideoAsset;
 
-import f.i.a.c;
+import com.xwray.groupie.Group;
 
 import java.util.List;
 
 /**
- * Operations the main screen exposes; the lists it receives are typed by c, and what each call
+ * Operations the main screen exposes; the lists it receives are typed by Group, and what each call
  * shows is decided by the implementation.
  */
 public interface MainView {
@@ -19,7 +19,7 @@ public interface MainView {
 
     void presentFilters(List<String> list);
 
-    void presentHeader(List<? extends c> header);
+    void presentHeader(List<? extends Group> header);
 
     void presentLoading();
 
@@ -33,11 +33,11 @@ public interface MainView {
 
     void presentRemoteUrlWarning(String videoUrl);
 
-    void presentSelectedVideos(String title, c item);
+    void presentSelectedVideos(String title, Group item);
 
     void presentVideoSelection();
 
-    void presentVideos(List<? extends c> videoBlocks);
+    void presentVideos(List<? extends Group> videoBlocks);
 
     void presentWallpaperDetail(View view, VideoAsset baseVideo, boolean allowDownload);
 

@@ -14,7 +14,7 @@ public abstract class PreferenceMode {
     /**
      * The second argument is ignored; every subclass passes null.
      */
-    public PreferenceMode(int i, m.t.d.e_2 marker) {
+    public PreferenceMode(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(i);
     }
 

@@ -11,25 +11,25 @@ internal class PreferencesBinder(private val preferencesTransformer: Preferences
     override fun invoke(s: k_2<PreferencesState, PreferencesAction>) {
         val darkModeBlock = s.a(s, "set dark mode")
 
-        s.a(darkModeBlock.a(), { it.c().b(PreferencesAction.SelectDarkMode::class.java) })
+        s.a(darkModeBlock.a(), { it.c().ofType(PreferencesAction.SelectDarkMode::class.java) })
                 .b { preferencesTransformer.setDarkMode(it.b()) }
                 .a { it.a().copy(darkMode = it.b().darkMode.mode) }
 
         val videoSpeedBlock = s.a(s, "update video speed")
 
-        s.a(videoSpeedBlock.a(), { it.c().b(PreferencesAction.UpdateVideoSpeed::class.java) })
+        s.a(videoSpeedBlock.a(), { it.c().ofType(PreferencesAction.UpdateVideoSpeed::class.java) })
                 .b { preferencesTransformer.updateVideoSpeed(it.b()) }
                 .a { it.a().copy(speed = it.b().speed) }
 
         val continuousPlaybackBlock = s.a(s, "update continuous playback")
 
-        s.a(continuousPlaybackBlock.a(), { it.c().b(PreferencesAction.UpdateContinuousPlayback::class.java) })
+        s.a(continuousPlaybackBlock.a(), { it.c().ofType(PreferencesAction.UpdateContinuousPlayback::class.java) })
                 .b { preferencesTransformer.updateContinuousPlayback(it.b()) }
                 .a { it.a().copy(isContinuousPlayback = it.b().isContinuousPlayback) }
 
         val leanModeBlock = s.a(s, "update lean mode")
 
-        s.a(leanModeBlock.a(), { it.c().b(PreferencesAction.UpdateLeanMode::class.java) })
+        s.a(leanModeBlock.a(), { it.c().ofType(PreferencesAction.UpdateLeanMode::class.java) })
                 .b { preferencesTransformer.updateLeanMode(it.b()) }
                 .a { it.a().copy(isLeanMode = it.b().isLeanMode) }
     }

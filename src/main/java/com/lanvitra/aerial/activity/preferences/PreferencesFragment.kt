@@ -23,7 +23,7 @@ import com.lanvitra.aerial.items.ToggleItem
 import com.lanvitra.aerial.item.value.ActionCallbackItem
 import com.lanvitra.aerial.item.value.ItemActionParameter
 import com.lanvitra.aerial.item.value.StringId
-import com.lanvitra.aerial.item.value.TextValue
+import com.lanvitra.aerial.item.value.Text
 import com.lanvitra.aerial.util.AnalyticsTracker
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
@@ -38,7 +38,7 @@ class PreferencesFragment : Fragment() {
         private const val SPAN_COUNT = 12
     }
 
-    private val viewModel by viewModel<PreferencesViewModel>()
+    private val viewModel by viewModel<PreferencesStore>()
     private val groupAdapter = GroupAdapter<GroupieViewHolder>().apply { setSpanCount(SPAN_COUNT) }
 
     //region Lifecycle
@@ -78,8 +78,8 @@ class PreferencesFragment : Fragment() {
         // Only the off and on values force a night mode. Anything else, including auto, follows
         // the system setting.
         AppCompatDelegate.setDefaultNightMode(when (state.darkMode) {
-            PreferenceMode.DarkModeOff.mode -> AppCompatDelegate.MODE_NIGHT_NO
-            PreferenceMode.DarkModeOn.mode -> AppCompatDelegate.MODE_NIGHT_YES
+            PreferenceMode.DarkModeOff.INSTANCE.mode -> AppCompatDelegate.MODE_NIGHT_NO
+            PreferenceMode.DarkModeOn.INSTANCE.mode -> AppCompatDelegate.MODE_NIGHT_YES
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         })
 
@@ -89,68 +89,68 @@ class PreferencesFragment : Fragment() {
                 // Application
                 CategoryNameItem(StringId(R.string.title_application)),
                 PopupItem(
-                        title = StringId(R.string.dark_mode),
-                        summary = StringId(R.string.dark_mode_summary),
-                        selectedItem = state.darkMode,
-                        selectListener = ItemActionParameter { viewModel.sendAction(
+                        titleValue = StringId(R.string.dark_mode),
+                        subtitleValue = StringId(R.string.dark_mode_summary),
+                        valueIndex = state.darkMode,
+                        onChosen = ItemActionParameter { viewModel.sendAction(
                                 PreferencesAction.SelectDarkMode(it.toMode())) }),
                 DividerItem(),
 
                 // Wallpaper
                 CategoryNameItem(StringId(R.string.title_wallpaper)),
                 ToggleItem(
-                        title = StringId(R.string.playback_speed)),
+                        titleValue = StringId(R.string.playback_speed)),
                 SliderItem(
-                        value = state.videoSpeed,
-                        min = 0.25f,
-                        max = 0.5f,
-                        maxLevels = 2f,
-                        changeListener = ItemActionParameter { viewModel.sendAction(
+                        valueProgress = state.speed,
+                        steps = 0.25f,
+                        minimum = 0.5f,
+                        maximum = 2f,
+                        onValueChange = ItemActionParameter { viewModel.sendAction(
                                 PreferencesAction.UpdateVideoSpeed(it)) }),
                 ToggleItem(
-                        title = StringId(R.string.continuous_playback),
-                        summary = StringId(R.string.continuous_playback_summary),
-                        isChecked = state.videoContinuousPlayback,
-                        changeListener = ItemActionParameter { viewModel.sendAction(
+                        titleValue = StringId(R.string.continuous_playback),
+                        subtitleValue = StringId(R.string.continuous_playback_summary),
+                        isToggled = state.isContinuousPlayback,
+                        onToggled = ItemActionParameter { viewModel.sendAction(
                                 PreferencesAction.UpdateContinuousPlayback(it)) }),
                 ToggleItem(
-                        title = StringId(R.string.lean_mode),
-                        summary = StringId(R.string.lean_mode_summary),
-                        isChecked = state.videoLeanMode,
-                        changeListener = ItemActionParameter { viewModel.sendAction(
+                        titleValue = StringId(R.string.lean_mode),
+                        subtitleValue = StringId(R.string.lean_mode_summary),
+                        isToggled = state.isLeanMode,
+                        onToggled = ItemActionParameter { viewModel.sendAction(
                                 PreferencesAction.UpdateLeanMode(it)) }),
                 DividerItem(),
 
                 // Social
                 CategoryNameItem(StringId(R.string.title_social)),
                 RowItem(
-                        title = StringId(R.string.share_with_friends),
-                        iconRes = R.drawable.ic_share_24dp,
-                        actionListener = ActionCallbackItem {
+                        titleValue = StringId(R.string.share_with_friends),
+                        icon = R.drawable.ic_share_24dp,
+                        onClick = ActionCallbackItem {
                             // The event is tracked before the screen opens, so it is recorded even
                             // if the launch then fails.
                             AnalyticsTracker.trackAction(requireContext(), "navigate_to_share_the_app")
                             showShare()
                         }),
                 RowItem(
-                        title = StringId(R.string.rate_on_the_play_store),
-                        iconRes = R.drawable.ic_rate_review_24dp,
-                        actionListener = ActionCallbackItem {
+                        titleValue = StringId(R.string.rate_on_the_play_store),
+                        icon = R.drawable.ic_rate_review_24dp,
+                        onClick = ActionCallbackItem {
                             AnalyticsTracker.trackAction(requireContext(), "navigate_to_review")
                             showRating()
                         }),
                 RowItem(
-                        title = StringId(R.string.connect_with_us),
-                        iconRes = R.drawable.ic_email_24dp,
-                        actionListener = ActionCallbackItem {
+                        titleValue = StringId(R.string.connect_with_us),
+                        icon = R.drawable.ic_email_24dp,
+                        onClick = ActionCallbackItem {
                             AnalyticsTracker.trackAction(requireContext(), "navigate_to_feedback")
                             showFeedbackForm()
                         }),
                 DividerItem(),
 
-                // Footer: the version text is resolved but a fixed caption is shown instead
+                // Footer: the version text
                 getString(R.string.version_x, "3.0.0").let {
-                    CaptionItem(text = TextValue("Modded By Example Modder"))
+                    CaptionItem(title = Text(it))
                 }
         ))
     }
@@ -181,7 +181,7 @@ class PreferencesFragment : Fragment() {
     private fun showFeedbackForm() {
         // Opens the feedback page in a Custom Tab, which keeps the user inside the app's task.
         CustomTabsIntent.Builder().build().
-                launchUrl(context, Uri.parse(getString(R.string.feedback_url)))
+                launchUrl(requireContext(), Uri.parse(getString(R.string.feedback_url)))
     }
 
     //endregion
@@ -191,9 +191,9 @@ class PreferencesFragment : Fragment() {
     private fun Int.toMode() = when(this) {
         // Maps popup menu item ids to modes. Unknown ids fall back to auto, which matches the
         // fallback in render.
-        R.id.dark_mode_off -> PreferenceMode.DarkModeOff
-        R.id.dark_mode_on -> PreferenceMode.DarkModeOn
-        else -> PreferenceMode.DarkModeAuto
+        R.id.dark_mode_off -> PreferenceMode.DarkModeOff.INSTANCE
+        R.id.dark_mode_on -> PreferenceMode.DarkModeOn.INSTANCE
+        else -> PreferenceMode.DarkModeAuto.INSTANCE
     }
 
     //endregion

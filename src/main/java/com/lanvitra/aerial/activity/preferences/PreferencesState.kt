@@ -5,7 +5,7 @@ package com.lanvitra.aerial.activity.preferences
  */
 data class PreferencesState(
         val darkMode: Int,
-        val videoSpeed: Float,
-        val videoContinuousPlayback: Boolean,
-        val videoLeanMode: Boolean
+        val speed: Float,
+        val isContinuousPlayback: Boolean,
+        val isLeanMode: Boolean
 )

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,25 +15,25 @@ import com.lanvitra.aerial.interactor.billing.BillingInteractor;
 import com.lanvitra.aerial.items.PremiumBenefitItem;
 import com.lanvitra.aerial.items.PremiumOptionItem;
 import com.lanvitra.aerial.items.PremiumTitleItem;
-import com.lanvitra.aerial.widget.manager.SpacerItem;
+import com.lanvitra.aerial.items.SpacerItem;
 import com.lanvitra.aerial.widget.manager.SpacerLayoutManager;
 import com.vlonjatg.progressactivity.ProgressFrameLayout;
 
-import m.d_2;
-import m.o_2;
-import m.t.d.h_2;
-import m.t.d.i_2;
-import m.t.d.k_2;
-import m.t.d.n_2;
-import m.v.g_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Premium offer screen: a static list of benefits and two purchase options. It closes itself once
  * premium status is reported.
  */
-public final class PremiumActivity extends e_2 implements PremiumView {
-    static final g_2[] $$delegatedProperties = {n_2.a(new k_2(n_2.a(PremiumActivity.class), "presenter", "getPresenter()Lcom/lanvitra/aerial/activity/premium/PremiumPresenter;"))};
-    private final d_2 presenter$delegate;
+public final class PremiumActivity extends AppCompatActivity implements PremiumView {
+    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PremiumActivity.class), "presenter", "getPresenter()Lcom/lanvitra/aerial/activity/premium/PremiumPresenter;"))};
+    private final Lazy presenter$delegate;
 
     /**
      * The presenter comes from PresenterProvider, which gets this activity as its parameter so
@@ -41,22 +41,22 @@ public final class PremiumActivity extends e_2 implements PremiumView {
      */
     public PremiumActivity() {
         // Passes this activity as the injection parameter of the presenter
-        final class PresenterParameters extends i_2<q.a.b.j.a> implements m.t.c.a<q.a.b.j.a> {
+        final class PresenterParameters extends Lambda<org.koin.core.parameter.DefinitionParameters> implements kotlin.jvm.functions.Function0<org.koin.core.parameter.DefinitionParameters> {
             PresenterParameters() {
                 super(0);
             }
 
             @Override
-            public final q.a.b.j.a invoke() {
-                return q.a.b.j.b.a(PremiumActivity.this);
+            public final org.koin.core.parameter.DefinitionParameters invoke() {
+                return org.koin.core.parameter.DefinitionParametersKt.parametersOf(PremiumActivity.this);
             }
         }
-        presenter$delegate = m.e_2.a(new PresenterProvider(this, null, new PresenterParameters()));
+        presenter$delegate = kotlin.LazyKt.lazy(new PresenterProvider(this, null, new PresenterParameters()));
     }
 
     private final PremiumPresenter getPresenter() {
-        d_2 d_2 = this.presenter$delegate;
-        g_2 g_2 = $$delegatedProperties[0];
+        Lazy d_2 = this.presenter$delegate;
+        KProperty g_2 = $$delegatedProperties[0];
         return (PremiumPresenter) d_2.getValue();
     }
 
@@ -66,38 +66,38 @@ public final class PremiumActivity extends e_2 implements PremiumView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
         setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
-        androidx.appcompat.app.a supportActionBar = getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         // The action bar can be null when the theme provides none. The up button then shows a
         // close icon.
         if (supportActionBar != null) {
-            supportActionBar.d(true);
-            supportActionBar.e(false);
-            supportActionBar.b(R.drawable.ic_close_24dp);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_24dp);
         }
         // Adapter insertion order is display order: title, spacer, four benefits, spacer, yearly
         // option, monthly option, spacer.
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.list);
-        f.i.a.d_2 itemAdapter = new f.i.a.d_2<>();
+        com.xwray.groupie.GroupAdapter itemAdapter = new com.xwray.groupie.GroupAdapter<>();
         String string = getString(R.string.premium_title);
-        h_2.a(string, "getString(R.string.premium_title)");
-        itemAdapter.a(new PremiumTitleItem(string));
-        itemAdapter.a(new SpacerItem());
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.premium_title)");
+        itemAdapter.add(new PremiumTitleItem(string));
+        itemAdapter.add(new SpacerItem());
         String string2 = getString(R.string.benefit_more_content);
-        h_2.a(string2, "getString(R.string.benefit_more_content)");
-        itemAdapter.a(new PremiumBenefitItem(string2));
+        Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.benefit_more_content)");
+        itemAdapter.add(new PremiumBenefitItem(string2));
         String string3 = getString(R.string.benefit_own_videos);
-        h_2.a(string3, "getString(R.string.benefit_own_videos)");
-        itemAdapter.a(new PremiumBenefitItem(string3));
+        Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.benefit_own_videos)");
+        itemAdapter.add(new PremiumBenefitItem(string3));
         String string4 = getString(R.string.benefit_premium_features);
-        h_2.a(string4, "getString(R.string.benefit_premium_features)");
-        itemAdapter.a(new PremiumBenefitItem(string4));
+        Intrinsics.checkExpressionValueIsNotNull(string4, "getString(R.string.benefit_premium_features)");
+        itemAdapter.add(new PremiumBenefitItem(string4));
         String string5 = getString(R.string.benefit_supporter);
-        h_2.a(string5, "getString(R.string.benefit_supporter)");
-        itemAdapter.a(new PremiumBenefitItem(string5));
-        itemAdapter.a(new SpacerItem());
+        Intrinsics.checkExpressionValueIsNotNull(string5, "getString(R.string.benefit_supporter)");
+        itemAdapter.add(new PremiumBenefitItem(string5));
+        itemAdapter.add(new SpacerItem());
         String string6 = getString(R.string.premium_option_full);
-        h_2.a(string6, "getString(R.string.premium_option_full)");
-        final class GoPremiumClick extends i_2 implements m.t.c.a {
+        Intrinsics.checkExpressionValueIsNotNull(string6, "getString(R.string.premium_option_full)");
+        final class GoPremiumClick extends Lambda implements kotlin.jvm.functions.Function0 {
             GoPremiumClick() {
                 super(0);
             }
@@ -105,7 +105,7 @@ public final class PremiumActivity extends e_2 implements PremiumView {
             @Override
             public Object invoke() {
                 onSelected();
-                return o_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onSelected() {
@@ -113,10 +113,10 @@ public final class PremiumActivity extends e_2 implements PremiumView {
             }
         }
         // The primary option triggers goPremium, which buys the yearly subscription.
-        itemAdapter.a(new PremiumOptionItem(string6, PremiumOptionItem.OptionType.PrimaryType.INSTANCE, new GoPremiumClick()));
+        itemAdapter.add(new PremiumOptionItem(string6, PremiumOptionItem.PremiumOptionType.PrimaryType.INSTANCE, new GoPremiumClick()));
         String string7 = getString(R.string.premium_option_subscription);
-        h_2.a(string7, "getString(R.string.premium_option_subscription)");
-        final class SubscribeMonthlyClick extends i_2 implements m.t.c.a {
+        Intrinsics.checkExpressionValueIsNotNull(string7, "getString(R.string.premium_option_subscription)");
+        final class SubscribeMonthlyClick extends Lambda implements kotlin.jvm.functions.Function0 {
             SubscribeMonthlyClick() {
                 super(0);
             }
@@ -124,7 +124,7 @@ public final class PremiumActivity extends e_2 implements PremiumView {
             @Override
             public Object invoke() {
                 onSelected();
-                return o_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void onSelected() {
@@ -132,11 +132,11 @@ public final class PremiumActivity extends e_2 implements PremiumView {
             }
         }
         // The secondary option triggers goSubscribeMonthly.
-        itemAdapter.a(new PremiumOptionItem(string7, PremiumOptionItem.OptionType.SecondaryType.INSTANCE, new SubscribeMonthlyClick()));
-        itemAdapter.a(new SpacerItem());
+        itemAdapter.add(new PremiumOptionItem(string7, PremiumOptionItem.PremiumOptionType.SecondaryType.INSTANCE, new SubscribeMonthlyClick()));
+        itemAdapter.add(new SpacerItem());
         recyclerView.setAdapter(itemAdapter);
         Context context = recyclerView.getContext();
-        h_2.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         recyclerView.setLayoutManager(new SpacerLayoutManager(context));
         // The view is subscribed before create, so the first emissions find a view to present to.
         getPresenter().subscribeView(this);
@@ -153,7 +153,7 @@ public final class PremiumActivity extends e_2 implements PremiumView {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        h_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         // Only the up/home item is handled here, and it behaves like back. All other items go to
         // the default handling.
         if (item.getItemId() != android.R.id.home) {
@@ -168,13 +168,13 @@ public final class PremiumActivity extends e_2 implements PremiumView {
      */
     @Override
     public void presentConnectionStatus(BillingInteractor.ConnectionStatus connectionStatus) {
-        h_2.b(connectionStatus, "connectionStatus");
-        if (h_2.a(connectionStatus, BillingInteractor.ConnectionStatus.Connected.INSTANCE)) {
-            ((ProgressFrameLayout) findViewById(ViewIds.content)).a();
-        } else if (h_2.a(connectionStatus, BillingInteractor.ConnectionStatus.ConnectionError.INSTANCE)) {
-            ((ProgressFrameLayout) findViewById(ViewIds.content)).a(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), getString(R.string.something_went_wrong));
-        } else if (h_2.a(connectionStatus, BillingInteractor.ConnectionStatus.ConnectingOrConnected.INSTANCE)) {
-            ((ProgressFrameLayout) findViewById(ViewIds.content)).b();
+        Intrinsics.checkParameterIsNotNull(connectionStatus, "connectionStatus");
+        if (Intrinsics.areEqual(connectionStatus, BillingInteractor.ConnectionStatus.Connected.INSTANCE)) {
+            ((ProgressFrameLayout) findViewById(ViewIds.content)).showContent();
+        } else if (Intrinsics.areEqual(connectionStatus, BillingInteractor.ConnectionStatus.ConnectionError.INSTANCE)) {
+            ((ProgressFrameLayout) findViewById(ViewIds.content)).showEmpty(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), getString(R.string.something_went_wrong));
+        } else if (Intrinsics.areEqual(connectionStatus, BillingInteractor.ConnectionStatus.Connecting.INSTANCE)) {
+            ((ProgressFrameLayout) findViewById(ViewIds.content)).showLoading();
         }
     }
 
@@ -183,15 +183,15 @@ public final class PremiumActivity extends e_2 implements PremiumView {
      */
     @Override
     public void presentError(Throwable error) {
-        ((ProgressFrameLayout) findViewById(ViewIds.content)).a(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), getString(R.string.something_went_wrong));
+        ((ProgressFrameLayout) findViewById(ViewIds.content)).showEmpty(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), getString(R.string.something_went_wrong));
     }
 
     @Override
     public void presentPremiumStatus(BillingInteractor.PremiumStatus premiumStatus) {
-        h_2.b(premiumStatus, "premiumStatus");
+        Intrinsics.checkParameterIsNotNull(premiumStatus, "premiumStatus");
         // Only Premium reacts: a short toast (duration 0), then the screen closes. Other statuses
         // are ignored.
-        if (h_2.a(premiumStatus, BillingInteractor.PremiumStatus.Premium.INSTANCE)) {
+        if (Intrinsics.areEqual(premiumStatus, BillingInteractor.PremiumStatus.Premium.INSTANCE)) {
             Toast.makeText(this, R.string.now_premium, 0).show();
             finish();
         }

@@ -7,9 +7,11 @@ import com.lanvitra.aerial.interactor.billing.BillingInteractor;
 import com.lanvitra.aerial.presenter.BasePresenter;
 import com.lanvitra.aerial.util.AnalyticsTracker;
 
-import k.d.z.f_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import m.t.d.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects BillingInteractor to PremiumView. It keeps the activity because buy needs it to start a
@@ -21,9 +23,9 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
     private final Context context;
 
     public PremiumPresenter(Context context2, Activity activity2, BillingInteractor billingClientInteractor2) {
-        h_2.b(context2, "context");
-        h_2.b(activity2, "activity");
-        h_2.b(billingClientInteractor2, "billingClientInteractor");
+        Intrinsics.checkParameterIsNotNull(context2, "context");
+        Intrinsics.checkParameterIsNotNull(activity2, "activity");
+        Intrinsics.checkParameterIsNotNull(billingClientInteractor2, "billingClientInteractor");
         this.context = context2;
         this.activity = activity2;
         this.billingClientInteractor = billingClientInteractor2;
@@ -34,7 +36,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
      * ends them.
      */
     public final void create() {
-        k.d.w.b subscribe = this.billingClientInteractor.getConnectionStatus().a(k.d.v.b.a.a()).a(new f_2<BillingInteractor.ConnectionStatus>() {
+        Disposable subscribe = this.billingClientInteractor.getConnectionStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.ConnectionStatus>() {
             @Override
             public final void accept(BillingInteractor.ConnectionStatus connectionStatus) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -43,7 +45,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                     view.presentConnectionStatus(connectionStatus);
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -52,9 +54,9 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                 }
             }
         });
-        h_2.a(subscribe, "billingClientInteractor.…ew()?.presentError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe, "billingClientInteractor.…ew()?.presentError(it) })");
         addSubscription(subscribe);
-        k.d.w.b subscribe2 = this.billingClientInteractor.getPremiumStatus().a(k.d.v.b.a.a()).a(new f_2<BillingInteractor.PremiumStatus>() {
+        Disposable subscribe2 = this.billingClientInteractor.getPremiumStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.PremiumStatus>() {
             @Override
             public final void accept(BillingInteractor.PremiumStatus premiumStatus) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -62,7 +64,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                     view.presentPremiumStatus(premiumStatus);
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable error) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -71,7 +73,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                 }
             }
         });
-        h_2.a(subscribe2, "billingClientInteractor.…ew()?.presentError(it) })");
+        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "billingClientInteractor.…ew()?.presentError(it) })");
         addSubscription(subscribe2);
         // The billing-options analytics event is sent on every create call.
         AnalyticsTracker.Companion.trackShowBilling(this.context, "show_billing_options");

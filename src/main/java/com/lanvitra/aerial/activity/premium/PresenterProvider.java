@@ -2,19 +2,19 @@ package com.lanvitra.aerial.activity.premium;
 
 import android.content.ComponentCallbacks;
 
-import m.t.d.i_2;
-import m.t.d.n_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Resolves PremiumPresenter from the container bound to the given component, using the optional
  * qualifier and the parameters supplier.
  */
-public final class PresenterProvider extends i_2 implements m.t.c.a {
+public final class PresenterProvider extends Lambda implements kotlin.jvm.functions.Function0 {
     final ComponentCallbacks $this_inject;
-    final q.a.b.k.a $qualifier;
-    final m.t.c.a $parameters;
+    final org.koin.core.qualifier.Qualifier $qualifier;
+    final kotlin.jvm.functions.Function0 $parameters;
 
-    public PresenterProvider(ComponentCallbacks callbacks, q.a.b.k.a qualifier, m.t.c.a parameters) {
+    public PresenterProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
         this.$this_inject = callbacks;
         this.$qualifier = qualifier;
@@ -24,6 +24,6 @@ public final class PresenterProvider extends i_2 implements m.t.c.a {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.$this_inject;
-        return q.a.a.b.a.a.a(componentCallbacks).b().a(n_2.a(PremiumPresenter.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(PremiumPresenter.class), this.$qualifier, this.$parameters);
     }
 }

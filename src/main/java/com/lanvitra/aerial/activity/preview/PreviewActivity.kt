@@ -27,8 +27,9 @@ import com.lanvitra.aerial.player.VideoPlayer
 import com.lanvitra.aerial.activity.selection.SelectionActivity
 import com.lanvitra.aerial.util.AnalyticsTracker
 import com.lanvitra.aerial.util.visible
-import f.i.a.d_2
-import f.i.a.n.a
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import kotlinx.android.synthetic.main.activity_preview.*
 import org.koin.android.ext.android.get
 
@@ -41,7 +42,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
     private val presenter: PreviewPresenter by lazy { get<PreviewPresenter>() }
     private val cache: Cache by lazy { get<Cache>() }
 
-    private val contentAdapter = d_2<a<*>>()
+    private val contentAdapter = GroupAdapter<GroupieViewHolder>()
     private var aerialMediaPlayer: VideoPlayer? = null
 
     private val listener = PreviewPlayerListener()
@@ -77,7 +78,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
                 asset.id,
                 asset.path
             )
-            contentAdapter.a(ArrayList<a<*>>().apply {
+            contentAdapter.update(ArrayList<Group>().apply {
 
                 if (asset.uhd) {
                     add(FeatureItem(StringId(R.string.quality), StringId(R.string.uhd_quality)))
@@ -98,7 +99,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
                 // The divider is added only when at least one feature item exists. With no quality
                 // or label items, the handle and card are hidden instead.
                 if (isNotEmpty()) {
-                    add(DividerItem(Outcome.Dismissed))
+                    add(DividerItem(Outcome.Dismissed.INSTANCE))
                 } else {
                     handle.visible(false)
                     card.visible(false)
@@ -174,7 +175,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(intent, 1)
         } else {
-            r.a.a.d("No activity found for ACTION_CHANGE_LIVE_WALLPAPER")
+            timber.log.Timber.w("No activity found for ACTION_CHANGE_LIVE_WALLPAPER")
             AnalyticsTracker.trackAction(this, "no_activity_set_wallpaper")
         }
     }
@@ -194,7 +195,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
         progress.visibility = View.GONE
         progressBar.visibility = View.GONE
         setResult(Activity.RESULT_CANCELED)
-        androidx.core.app.a.b(this)
+        androidx.core.app.ActivityCompat.finishAfterTransition(this)
     }
 
     /**
@@ -231,7 +232,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
             R.string.something_went_wrong,
             Snackbar.LENGTH_INDEFINITE
         ).setAction(R.string.retry, { presenter.resume() })
-            .k()
+            .show()
     }
 
     private inner class PreviewPlayerListener : PlayerEventAdapter() {
@@ -242,7 +243,7 @@ class PreviewActivity : AppCompatActivity(), PreviewView {
         override fun onPlayerError(error: ExoPlaybackException?) {
             aerialMediaPlayer?.setPlayWhenReady(false)
             showError()
-            r.a.a.a(error)
+            timber.log.Timber.e(error)
             super.onPlayerError(error)
         }
 

@@ -17,10 +17,10 @@ public final class FilteredContentLoader {
         this.videoInteractor = videoInteractor;
     }
 
-    public final Observable<List<VideoAsset>> loadFilteredContent$app_release(Observable<e_2.a> actions,
+    public final Observable<List<VideoAsset>> loadFilteredContent(Observable<e_2.a> actions,
             final String filter) {
         return actions
-                .f(new Function<e_2.a, Observable<List<VideoAsset>>>() {
+                .switchMap(new Function<e_2.a, Observable<List<VideoAsset>>>() {
                     @Override
                     public Observable<List<VideoAsset>> apply(e_2.a it) {
                         return filter != null ? videoInteractor.filteredAccessibleVideoAssets(filter) : null;

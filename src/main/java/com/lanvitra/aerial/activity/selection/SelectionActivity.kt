@@ -16,8 +16,8 @@ import com.lanvitra.aerial.items.decoration.GridSpacingDecoration
 import com.lanvitra.aerial.model.VideoAsset
 import com.lanvitra.aerial.util.AnalyticsTracker
 import com.vlonjatg.progressactivity.ProgressFrameLayout
-import f.i.a.d_2
-import f.i.a.n.a
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -29,8 +29,8 @@ class SelectionActivity : AppCompatActivity() {
      */
     private val viewModel: SelectionViewModel by viewModel { parametersOf(intent.getStringExtra(PARAMETER_FILTER)) }
 
-    private val groupAdapter: d_2<a> = d_2<a>().apply {
-        e(SPAN_COUNT)
+    private val groupAdapter: GroupAdapter<GroupieViewHolder> = GroupAdapter<GroupieViewHolder>().apply {
+        setSpanCount(SPAN_COUNT)
     }
 
     /**
@@ -73,13 +73,13 @@ class SelectionActivity : AppCompatActivity() {
         // Null data means loading is still under way. An empty list means loading finished with no
         // matches and shows the empty-content message.
         if (state.data == null) {
-            findViewById<ProgressFrameLayout>(R.id.content).b()
+            findViewById<ProgressFrameLayout>(R.id.content).showLoading()
         } else if (state.data.isEmpty()) {
-            findViewById<ProgressFrameLayout>(R.id.content).a(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops),
+            findViewById<ProgressFrameLayout>(R.id.content).showEmpty(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops),
                     getString(R.string.empty_content))
         } else {
-            findViewById<ProgressFrameLayout>(R.id.content).a()
-            groupAdapter.a(state.data.map {
+            findViewById<ProgressFrameLayout>(R.id.content).showContent()
+            groupAdapter.update(state.data.map {
                 VideoItem(this@SelectionActivity, it, AssetClickListener(it, this@SelectionActivity))
             })
         }
@@ -90,12 +90,12 @@ class SelectionActivity : AppCompatActivity() {
         setContentView(R.layout.activity_selection)
         setSupportActionBar(findViewById(R.id.toolbar))
 
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Starts in the same content state render uses for null data, before any state arrives.
-        findViewById<ProgressFrameLayout>(R.id.content).b()
+        findViewById<ProgressFrameLayout>(R.id.content).showLoading()
 
-        val layoutManager = GridLayoutManager(this, groupAdapter.f()).apply {
-            a(groupAdapter.g())
+        val layoutManager = GridLayoutManager(this, groupAdapter.spanCount).apply {
+            spanSizeLookup = groupAdapter.spanSizeLookup
         }
         findViewById<RecyclerView>(R.id.list).run {
             adapter = groupAdapter

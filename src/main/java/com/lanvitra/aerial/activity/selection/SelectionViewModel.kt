@@ -8,11 +8,11 @@ import f.b.a.i_2
  */
 class SelectionViewModel(filter: String?, private val transformer: FilteredContentLoader) : i_2<SelectionState, Any>(
         SelectionState(filter),
-        {
+        { s ->
             // Loads the assets matching the current filter and stores them in the state
-            val selectFilter = a("select filter")
-            a(selectFilter.a(), { c().b(e_2.a::class.java) })
-                    .b { transformer.loadFilteredContent(b(), a().filter) }
-                    .a { a().copy(data = b()) }
+            val selectFilter = s.a(s, "select filter")
+            s.a(selectFilter.a(), { it.c().ofType(e_2.a::class.java) })
+                    .b { transformer.loadFilteredContent(it.b(), it.a().filter) }
+                    .a { it.a().copy(data = it.b()) }
         }
 )

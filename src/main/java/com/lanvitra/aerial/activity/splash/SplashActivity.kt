@@ -48,7 +48,7 @@ class SplashActivity : AppCompatActivity() {
                 .animate()
                 .alpha(1f)
                 .translationYBy(-50f)
-                .setInterpolator(e.l.a.a.a())
+                .setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
                 .setDuration(700)
                 .start()
 

@@ -6,7 +6,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import m.p.g_2;
+import kotlin.collections.CollectionsKt;
 
 public interface BillingInteractor {
     String SUBSCRIBE_ONE_MONTH = "subscribe_one_month";
@@ -79,7 +79,7 @@ public interface BillingInteractor {
 
         // One-time products that unlock premium.
         private static final List<String> IN_APP_VALID_SKU_LIST =
-                g_2.a(new String[]{SUPPORT_OFFER_COFFEE, SUPPORT_OFFER_CONTENT});
+                CollectionsKt.listOf(new String[]{SUPPORT_OFFER_COFFEE, SUPPORT_OFFER_CONTENT});
 
         static final BillingSkus INSTANCE = new BillingSkus();
 

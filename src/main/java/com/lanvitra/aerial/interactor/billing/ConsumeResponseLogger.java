@@ -11,6 +11,6 @@ final class ConsumeResponseLogger implements ConsumeResponseListener {
 
     @Override
     public final void onConsumeResponse(int responseCode, String outToken) {
-        r.a.a.c("ConsumeAsync " + responseCode + ", " + outToken);
+        timber.log.Timber.d("ConsumeAsync " + responseCode + ", " + outToken);
     }
 }

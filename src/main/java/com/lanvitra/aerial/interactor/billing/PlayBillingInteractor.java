@@ -46,24 +46,24 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
     @Override
     public Observable<ConnectionStatus> getConnectionStatus() {
         Observable<ConnectionStatus> observableConnectionStatus =
-                statusPublisher.c(ConnectionStatus.Connecting.INSTANCE);
+                statusPublisher.startWith(ConnectionStatus.Connecting.INSTANCE);
         return observableConnectionStatus;
     }
 
     @Override
     public Observable<PremiumStatus> getPremiumStatus() {
         Observable<PremiumStatus> observablePremiumStatus = premiumPublisher
-                .b(100L, TimeUnit.MILLISECONDS)
-                .e()
-                .c(PremiumStatus.NotPremium.INSTANCE);
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged()
+                .startWith(PremiumStatus.NotPremium.INSTANCE);
         return observablePremiumStatus;
     }
 
     @Override
     public void onBillingServiceDisconnected() {
-        r.a.a.d("Billing service disconnected, retrying");
+        timber.log.Timber.w("Billing service disconnected, retrying");
         billingClient.startConnection((BillingClientStateListener) this);
-        statusPublisher.a(ConnectionStatus.Connecting.INSTANCE);
+        statusPublisher.onNext(ConnectionStatus.Connecting.INSTANCE);
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
             // OK, item already owned
             case 0:
             case 7:
-                statusPublisher.a(ConnectionStatus.Connected.INSTANCE);
+                statusPublisher.onNext(ConnectionStatus.Connected.INSTANCE);
                 verifyCurrentPurchases();
                 return;
             // feature not supported
             case -2:
-                statusPublisher.a(ConnectionStatus.Unsupported.INSTANCE);
+                statusPublisher.onNext(ConnectionStatus.Unsupported.INSTANCE);
                 return;
             case 1:
             case 2:
@@ -87,7 +87,7 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
             case 6:
             case 8:
             case -1:
-                statusPublisher.a(ConnectionStatus.ConnectionError.INSTANCE);
+                statusPublisher.onNext(ConnectionStatus.ConnectionError.INSTANCE);
                 return;
             default:
                 return;
@@ -95,14 +95,14 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
     }
 
     private void verifyCurrentPurchases() {
-        premiumPublisher.a(PremiumStatus.NotPremium.INSTANCE);
+        premiumPublisher.onNext(PremiumStatus.NotPremium.INSTANCE);
         billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseHistoryResponseListener() {
             @Override
             public final void onPurchaseHistoryResponse(int responseCode, List<Purchase> list) {
                 if ((responseCode == 0 || responseCode == 7) && list != null) {
                     for (Purchase it : list) {
-                        if (BillingInteractor.Companion.getIN_APP_VALID_SKU_LIST().contains(it.d())) {
-                            premiumPublisher.a(PremiumStatus.Premium.INSTANCE);
+                        if (BillingInteractor.Companion.getIN_APP_VALID_SKU_LIST().contains(it.getSku())) {
+                            premiumPublisher.onNext(PremiumStatus.Premium.INSTANCE);
                         }
                     }
                 }
@@ -112,7 +112,7 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
         if (subsPurchases.getResponseCode() == 0 || subsPurchases.getResponseCode() == 7) {
             Collection collection = subsPurchases.getPurchasesList();
             if (!collection.isEmpty()) {
-                premiumPublisher.a(PremiumStatus.Premium.INSTANCE);
+                premiumPublisher.onNext(PremiumStatus.Premium.INSTANCE);
             }
         }
     }
@@ -140,7 +140,7 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
             case -2:
             case -1:
                 verifyCurrentPurchases();
-                r.a.a.d("BillingResponse not handled with " + responseCode);
+                timber.log.Timber.w("BillingResponse not handled with " + responseCode);
                 return;
             default:
                 return;
@@ -148,7 +148,7 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
     }
 
     private void consumePurchase(Purchase purchase) {
-        billingClient.consumeAsync(purchase.b(), ConsumeResponseLogger.INSTANCE);
+        billingClient.consumeAsync(purchase.getPurchaseToken(), ConsumeResponseLogger.INSTANCE);
     }
 
     @Override
@@ -156,8 +156,8 @@ public final class PlayBillingInteractor implements BillingInteractor, Purchases
         AnalyticsTracker.Companion.trackStartBilling(context, "start_billing", skuId, skuType);
         BillingClient client = this.billingClient;
         BillingFlowParams.Builder params = BillingFlowParams.newBuilder();
-        params.a(skuId);
-        params.b(skuType);
+        params.setSku(skuId);
+        params.setType(skuType);
         client.launchBillingFlow(activity, params.build());
     }
 }

@@ -2,16 +2,16 @@ package com.lanvitra.aerial.item.value;
 
 import org.jetbrains.annotations.NotNull;
 
-import m.o_2;
-import m.t.d.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ActionCallbackItem {
 
     @NotNull
-    private final m.t.c.a<o_2> actionCallback;
+    private final kotlin.jvm.functions.Function0<Unit> actionCallback;
 
-    public ActionCallbackItem(@NotNull m.t.c.a<o_2> actionCallback) {
-        h_2.b(actionCallback, "actionCallback");
+    public ActionCallbackItem(@NotNull kotlin.jvm.functions.Function0<Unit> actionCallback) {
+        Intrinsics.checkParameterIsNotNull(actionCallback, "actionCallback");
         this.actionCallback = actionCallback;
     }
 
@@ -26,7 +26,7 @@ public class ActionCallbackItem {
     }
 
     @NotNull
-    public m.t.c.a<o_2> getActionCallback() {
+    public kotlin.jvm.functions.Function0<Unit> getActionCallback() {
         return this.actionCallback;
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database (not served by any registry here): the exception form of a
+// DatabaseError.
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

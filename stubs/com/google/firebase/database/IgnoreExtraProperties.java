@@ -1,0 +1,13 @@
+// Stand-in for Firebase Realtime Database (not served by any registry here): marks model classes whose
+// extra JSON properties are ignored when a snapshot is mapped (Gson ignores them anyway).
+package com.google.firebase.database;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface IgnoreExtraProperties {
+}

@@ -1,0 +1,103 @@
+// Stand-in for the small store library that the app calls as f.b.a (no registry names it): a ViewModel
+// holding one state, changed by reactions declared with its DSL (k_2). A reaction selects actions of one
+// kind, transforms them into a stream of results, and reduces each result into the state. The names the
+// app gives (i_2 the store, k_2 its DSL, e_2.a the action a store sends itself when a view connects) are
+// kept; the DSL's other types are named here.
+package f.b.a
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
+
+/** Holds the action that a store sends itself each time a view connects to it. */
+class e_2 {
+    object a
+}
+
+/** A named block of reactions; a() is its name. */
+class Block(private val name: String) {
+    fun a(): String = name
+}
+
+/** What a selection sees: c() is the store's stream of actions. */
+class Actions<A>(private val actions: Observable<A>) {
+    fun c(): Observable<A> = actions
+}
+
+/** What a transformation or a reduction sees: a() is the state now, b() the value at hand. */
+class Scope<S, V>(private val state: () -> S, private val value: V) {
+    fun a(): S = state()
+    fun b(): V = value
+}
+
+class Selection<S, A, T> internal constructor(private val dsl: k_2<S, A>, private val selected: Observable<T>) {
+    /** Turns the selected actions into results. */
+    fun <R> b(transform: (Scope<S, Observable<T>>) -> Observable<R>): Transformation<S, A, R> =
+            Transformation(dsl, transform(Scope(dsl.state, selected)))
+}
+
+class Transformation<S, A, R> internal constructor(private val dsl: k_2<S, A>, private val results: Observable<R>) {
+    /** Reduces each result into the state; this completes the reaction. */
+    fun a(reduce: (Scope<S, R>) -> S) {
+        dsl.reducers.add(results.map { result -> { state: S -> reduce(Scope({ state }, result)) } })
+    }
+}
+
+/** The DSL a store is declared with. */
+class k_2<S, A> internal constructor(private val actions: Observable<A>, internal val state: () -> S) {
+    internal val reducers = mutableListOf<Observable<(S) -> S>>()
+
+    /** Opens a block named [name] in [dsl]. */
+    fun a(dsl: k_2<S, A>, name: String): Block = Block(name)
+
+    /** Starts the reaction of the block named [name] with the actions that [select] picks. */
+    fun <T> a(name: String, select: (Actions<A>) -> Observable<T>): Selection<S, A, T> =
+            Selection(this, select(Actions(actions)))
+}
+
+open class i_2<S, A>(initialState: S, dsl: (k_2<S, A>) -> Unit) : ViewModel() {
+    private val actions = PublishSubject.create<Any>()
+    private val states = BehaviorSubject.createDefault(initialState)
+    private val reactions: Disposable
+
+    init {
+        @Suppress("UNCHECKED_CAST")
+        val spec = k_2<S, A>(actions as Observable<A>) { states.value!! }
+        dsl(spec)
+        reactions = Observable.merge(spec.reducers).subscribe({ reducer ->
+            synchronized(states) { states.onNext(reducer(states.value!!)!!) }
+        }, Timber::e)
+    }
+
+    /**
+     * Renders the current state and each new one on the main thread until [owner] stops, then sends
+     * the store its connect action.
+     */
+    fun connect(owner: LifecycleOwner, render: (S) -> Unit) {
+        val rendering = states.observeOn(AndroidSchedulers.mainThread()).subscribe { render(it) }
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_STOP || event == Lifecycle.Event.ON_DESTROY) {
+                    rendering.dispose()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
+        actions.onNext(e_2.a)
+    }
+
+    fun sendAction(action: A) {
+        actions.onNext(action as Any)
+    }
+
+    override fun onCleared() {
+        reactions.dispose()
+    }
+}
