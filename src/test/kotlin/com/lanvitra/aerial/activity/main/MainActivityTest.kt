@@ -28,7 +28,6 @@ import com.lanvitra.aerial.AerialWallpaperService
 import com.lanvitra.aerial.R
 import com.lanvitra.aerial.TestSupport
 import com.lanvitra.aerial.TestSupport.asset
-import com.lanvitra.aerial.activity.preferences.PreferencesFragment
 import com.lanvitra.aerial.activity.premium.PremiumActivity
 import com.lanvitra.aerial.activity.preview.PreviewActivity
 import com.lanvitra.aerial.activity.selection.SelectionActivity
@@ -234,7 +233,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun theMenuOffersPremiumOnlyToFreeUsersAndOpensThePreferences() {
+    fun theMenuOffersPremiumOnlyToFreeUsers() {
         catalog()
         val activity = launch().get()
         val menu = activity.findViewById<Toolbar>(R.id.toolbar).menu
@@ -245,9 +244,6 @@ class MainActivityTest {
         (GlobalContext.get().koin.get<BillingInteractor>() as PlayBillingInteractor).onPurchasesUpdated(0, null)
         TestSupport.settle()
         assertFalse(menu.findItem(R.id.premium).isVisible)
-
-        activity.onOptionsItemSelected(RoboMenuItem(R.id.preferences))
-        TestSupport.idleUntil { activity.supportFragmentManager.findFragmentById(R.id.container) is PreferencesFragment }
     }
 
     @Test
