@@ -3,6 +3,7 @@ package com.lanvitra.aerial
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvitra.aerial.activity.main.MainActivity
 import com.lanvitra.aerial.activity.splash.SplashActivity
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * The README's start (not part of the default test run): launches the launcher activity against the
@@ -48,6 +50,9 @@ class StartApp {
         repeat(10) { TestSupport.settle() } // thumbnails load on Glide's threads
         println("Main screen lists:")
         describe(list.adapter as GroupAdapter<*>, "  ")
+        // The thumbnails cross-fade in from their first frame: draw one, then let the fades end.
+        TestSupport.screenshot(main.window.decorView, "main_screen")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val shot = TestSupport.screenshot(main.window.decorView, "main_screen")
         println("Screenshot: ${shot.absolutePath}")
     }
