@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import com.android.billingclient.api.BillingClient
 import com.google.gson.Gson
 import com.lanvitra.aerial.model.Category
@@ -54,6 +55,10 @@ object TestSupport {
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** [view] and every view below it. */
+    fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     fun screenshot(view: View, name: String): File {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

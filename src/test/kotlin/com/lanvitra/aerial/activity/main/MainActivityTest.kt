@@ -252,26 +252,16 @@ class MainActivityTest {
         val activity = launch().get()
         ShadowLog.clear()
         val rating = ShadowDialog.getLatestDialog() as AlertDialog
-        (rating.findViewById<RatingBar>(android.R.id.custom) ?: findRatingBar(rating.window!!.decorView))!!.rating = 2f
+        TestSupport.views(rating.window!!.decorView).filterIsInstance<RatingBar>().single().rating = 2f
         rating.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestSupport.idleUntil { ShadowDialog.getLatestDialog() !== rating }
 
         val feedback = ShadowDialog.getLatestDialog() as AlertDialog
-        findEditText(feedback.window!!.decorView)!!.setText("More mountains")
+        TestSupport.views(feedback.window!!.decorView).filterIsInstance<EditText>().single().setText("More mountains")
         feedback.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         TestSupport.settle()
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("rating_internal") && it.contains("item_rating=2.0") && it.contains("item_rating_threshold=false") })
         assertTrue(events.any { it.startsWith("rating_feedback") && it.contains("More mountains") })
-    }
-
-    private fun findRatingBar(view: View): RatingBar? = find(view, RatingBar::class.java)
-
-    private fun findEditText(view: View): EditText? = find(view, EditText::class.java)
-
-    private fun <T : View> find(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }

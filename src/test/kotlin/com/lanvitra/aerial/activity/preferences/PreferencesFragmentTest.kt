@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -62,21 +61,18 @@ class PreferencesFragmentTest {
 
     private fun preferences() = GlobalContext.get().koin.get<AppPreferences>()
 
-    private fun views(view: View): List<View> =
-            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     /** The list row showing [title]. */
     private fun row(activity: Activity, title: Int): View {
         val list = activity.findViewById<RecyclerView>(R.id.preferenceList)
         val text = activity.getString(title)
-        return (0 until list.childCount).map(list::getChildAt).single { v -> views(v).any { it is TextView && it.text == text } }
+        return (0 until list.childCount).map(list::getChildAt).single { v -> TestSupport.views(v).any { it is TextView && it.text == text } }
     }
 
     /** Clicks the dark-mode row, then the entry [choice] of the popup menu it opens. */
     private fun chooseDarkMode(activity: Activity, choice: Int) {
         row(activity, R.string.dark_mode).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        val menu = views(popup.contentView).filterIsInstance<ListView>().single()
+        val menu = TestSupport.views(popup.contentView).filterIsInstance<ListView>().single()
         val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).title == activity.getString(choice) }
         menu.performItemClick(null, position, menu.adapter.getItemId(position))
         idle()
@@ -105,7 +101,7 @@ class PreferencesFragmentTest {
     @Test
     fun speedSliderStoresTheSpeedOnRelease() {
         val activity = openPreferences()
-        val slider = views(activity.findViewById(R.id.preferenceList)).filterIsInstance<Slider>().single()
+        val slider = TestSupport.views(activity.findViewById(R.id.preferenceList)).filterIsInstance<Slider>().single()
         assertEquals(listOf(0.5f, 2f, 0.25f, 1f), listOf(slider.valueFrom, slider.valueTo, slider.stepSize, slider.value))
         slider.value = 1.75f
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10f, 10f, 0))
@@ -119,7 +115,7 @@ class PreferencesFragmentTest {
         assertFalse(preferences().continuousPlayback)
         assertFalse(preferences().leanMode)
         // The switch itself, and the row around the other switch.
-        views(row(activity, R.string.continuous_playback)).filterIsInstance<SwitchCompat>().single().performClick()
+        TestSupport.views(row(activity, R.string.continuous_playback)).filterIsInstance<SwitchCompat>().single().performClick()
         idle()
         row(activity, R.string.lean_mode).performClick()
         idle()

@@ -2,7 +2,6 @@ package com.lanvitra.aerial.activity.premium
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.android.billingclient.api.BillingClient
@@ -41,15 +40,12 @@ class PremiumActivityTest {
     private fun owned(type: String, sku: String) = listOf(Purchase("{\"productId\":\"$sku\",\"purchaseToken\":\"t\"}", "sig"))
             .also { BillingClient.setOwnedPurchasesForTest(type, it) }
 
-    private fun views(view: View): List<View> =
-            listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().single { it.text == text }
+    private fun textView(root: View, text: String) = TestSupport.views(root).filterIsInstance<TextView>().single { it.text == text }
 
     @Test
     fun listsTitleFourBenefitsAndTwoOptions() {
         val activity = open()
-        val texts = views(activity.findViewById(R.id.list)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        val texts = TestSupport.views(activity.findViewById(R.id.list)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
         val expected = listOf(R.string.premium_title, R.string.benefit_more_content, R.string.benefit_own_videos,
                 R.string.benefit_premium_features, R.string.benefit_supporter, R.string.premium_option_full,
                 R.string.premium_option_subscription).map(activity::getString)
@@ -68,12 +64,12 @@ class PremiumActivityTest {
         billing().onBillingServiceDisconnected()
         shadowOf(Looper.getMainLooper()).runOneTask()
         assertFalse(list.isShown)
-        assertTrue(views(content).filterIsInstance<ProgressBar>().single().isShown)
+        assertTrue(TestSupport.views(content).filterIsInstance<ProgressBar>().single().isShown)
 
         // The client's retry connects (the stand-in answers OK).
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.isShown)
-        assertFalse(views(content).filterIsInstance<ProgressBar>().single().isShown)
+        assertFalse(TestSupport.views(content).filterIsInstance<ProgressBar>().single().isShown)
 
         billing().onBillingSetupFinished(BillingClient.BillingResponse.BILLING_UNAVAILABLE)
         shadowOf(Looper.getMainLooper()).idle()
