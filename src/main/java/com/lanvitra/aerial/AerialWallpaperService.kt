@@ -109,6 +109,7 @@ class AerialWallpaperService : WallpaperService() {
 
         override fun onDestroy() {
             Timber.d("onDestroy()")
+            glThread.requestExitAndWait()
             aerialMediaPlayer.removeListener(this)
             aerialMediaPlayer.release()
             super.onDestroy()
@@ -138,10 +139,10 @@ class AerialWallpaperService : WallpaperService() {
         override fun onSurfaceDestroyed(holder: SurfaceHolder) {
             synchronized(this) {
                 Timber.d("onSurfaceDestroyed(%s)", holder)
+                // Blocks until the GL thread has let go of the surface, so it no longer draws when the
+                // surface is handed back to the system. The thread waits for the next surface; onDestroy
+                // ends it.
                 glThread.surfaceDestroyed()
-                // Blocks until the GL thread has exited, so it no longer draws when the surface is
-                // handed back to the system.
-                glThread.requestExitAndWait()
                 super.onSurfaceDestroyed(holder)
             }
         }
@@ -241,7 +242,7 @@ class AerialWallpaperService : WallpaperService() {
             }
 
             // Called for both states, so hiding the wallpaper also reaches the player.
-            aerialMediaPlayer.setPlayWhenReady(visible, preferences.continuousPlayback)
+            aerialMediaPlayer.setPlayWhenReady(visible, !preferences.continuousPlayback)
 
             return currentVideoUrl
         }

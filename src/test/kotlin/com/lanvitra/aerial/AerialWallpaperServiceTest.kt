@@ -1,6 +1,7 @@
 package com.lanvitra.aerial
 
 import android.service.wallpaper.WallpaperService
+import com.lanvitra.aerial.player.VideoPlayer
 import com.lanvitra.aerial.util.AppPreferences
 import com.lanvitra.aerial.util.DayClock
 import org.junit.After
@@ -106,12 +107,30 @@ class AerialWallpaperServiceTest {
         assertEquals(listOf("prepare ${AppPreferences.DEFAULT_URL}", "playWhenReady true"), playerLog())
         engine.onVisibilityChanged(false)
 
-        // onSurfaceDestroyed waits for the GL thread to end; run it aside so a hang fails instead of blocking.
+        // onSurfaceDestroyed waits for the GL thread to let go of the surface, and onDestroy for the thread
+        // to end; run them aside so a hang fails instead of blocking.
+        engine.onSurfaceCreated(holder)
         val destroying = Thread { engine.onSurfaceDestroyed(holder) }.apply { start(); join(10_000) }
         assertFalse("onSurfaceDestroyed did not return", destroying.isAlive)
+        // The system may hand the same engine a new surface: the thread is still there to draw on it.
+        engine.onSurfaceCreated(holder)
+        assertTrue(started.single().isAlive)
+        engine.onSurfaceDestroyed(holder)
+        Thread { engine.onDestroy() }.apply { start(); join(10_000) }
         assertFalse(started.single().isAlive)
-        engine.onDestroy()
         assertEquals("release", playerLog().last())
+    }
+
+    @Test
+    fun pausingThePlayerRewindsUnlessAskedToKeepItsPlace() {
+        val player = GlobalContext.get().koin.get<VideoPlayer>()
+        ShadowLog.clear()
+        player.setPlayWhenReady(true)
+        player.setPlayWhenReady(false)
+        assertEquals(listOf("playWhenReady true", "playWhenReady false", "seekTo 0"), playerLog())
+        player.setPlayWhenReady(true)
+        player.setPlayWhenReady(false, resetPosition = false)
+        assertEquals(listOf("playWhenReady true", "playWhenReady false"), playerLog())
     }
 
     private fun mediaPlayerEngine(preview: Boolean): WallpaperService.Engine {

@@ -31,6 +31,7 @@ public final class GlThread extends Thread {
     private SurfaceHolder holder;
     private boolean hasSurface;
     private boolean newSurface;
+    private boolean surfaceReleased;
     private boolean paused;
     private boolean exit;
     private boolean failed;
@@ -86,10 +87,22 @@ public final class GlThread extends Thread {
         }
     }
 
+    /**
+     * Like GLSurfaceView's, blocks until the loop has let go of the surface, or has ended.
+     */
     public final void surfaceDestroyed() {
         synchronized (lock) {
             hasSurface = false;
+            surfaceReleased = false;
             lock.notifyAll();
+            while (!surfaceReleased && isAlive()) {
+                try {
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
         }
     }
 
@@ -131,6 +144,10 @@ public final class GlThread extends Thread {
             timber.log.Timber.e(e);
         } finally {
             eglHelper.release(false);
+            synchronized (lock) {
+                surfaceReleased = true;
+                lock.notifyAll();
+            }
         }
     }
 
@@ -156,6 +173,8 @@ public final class GlThread extends Thread {
                     if (paused || !hasSurface) {
                         eglHelper.release(!paused);
                     }
+                    surfaceReleased = !hasSurface;
+                    lock.notifyAll();
                     lock.wait();
                 }
                 surfaceHolder = holder;

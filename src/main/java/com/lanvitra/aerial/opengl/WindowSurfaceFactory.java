@@ -8,18 +8,21 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 /**
- * Creates a window surface, retrying every 10 ms until one is created, and destroys it
+ * Creates a window surface, retrying every 10 ms up to MAX_ATTEMPTS times, and destroys it
  */
 public final class WindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
+
+    private static final int MAX_ATTEMPTS = 50;
 
 
     @Override
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         EGLSurface surface = null;
 
-        // This returns only a non-null surface. There is no attempt limit, so the calling thread
-        // blocks until creation succeeds.
-        while (surface == null) {
+        // This returns null when every attempt fails or the thread is interrupted, so the calling
+        // thread blocks for about half a second at most.
+        int attempts = 0;
+        while (surface == null && attempts++ < MAX_ATTEMPTS) {
             try {
                 surface = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
             } catch (Throwable throwable) {
@@ -32,6 +35,8 @@ public final class WindowSurfaceFactory implements GLSurfaceView.EGLWindowSurfac
                         Thread.sleep(10L);
                     } catch (InterruptedException interruptedException) {
                         timber.log.Timber.e(interruptedException);
+                        Thread.currentThread().interrupt();
+                        attempts = MAX_ATTEMPTS;
                     }
                 }
             }

@@ -86,7 +86,7 @@ class VideoPlayer(val context: Context, private val cache: Cache) {
     fun setPlayWhenReady(playWhenReady: Boolean, resetPosition: Boolean = true) {
         exoMediaPlayer.setPlayWhenReady(playWhenReady)
 
-        if (!playWhenReady && !resetPosition) {
+        if (!playWhenReady && resetPosition) {
             exoMediaPlayer.seekTo(0L)
         }
     }

@@ -76,7 +76,7 @@ class AnalyticsTracker(val context: Context) {
                 putFormattedString(itemType, "video")
                 putFormattedString(itemId, asset.id)
                 putFormattedString(itemPath, asset.path)
-                putFormattedString(itemSource, source.toString())
+                putFormattedString(itemSource, source.javaClass.simpleName)
             }
 
             trackEvent(context, "select_content", bundle)

@@ -328,9 +328,8 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
                 // Throws IllegalArgumentException if the provider lacks this column; the finally
                 // block still closes the cursor and the exception reaches the caller.
                 val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                cursor.moveToFirst()
-                // Resolved only when the first row holds a non-null path in the DATA column.
-                canBeResolved = cursor.getString(column_index) != null
+                // Resolved only when there is a first row and it holds a non-null path in the DATA column.
+                canBeResolved = cursor.moveToFirst() && cursor.getString(column_index) != null
             } finally {
                 cursor.close()
             }

@@ -5,6 +5,7 @@ import f.b.a.e_2;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
+import java.util.Collections;
 import java.util.List;
 
 import com.lanvitra.aerial.catalog.CatalogRepository;
@@ -23,7 +24,8 @@ public final class FilteredContentLoader {
                 .switchMap(new Function<e_2.a, Observable<List<VideoAsset>>>() {
                     @Override
                     public Observable<List<VideoAsset>> apply(e_2.a it) {
-                        return filter != null ? videoInteractor.filteredAccessibleVideoAssets(filter) : null;
+                        return filter != null ? videoInteractor.filteredAccessibleVideoAssets(filter)
+                                : Observable.just(Collections.<VideoAsset>emptyList());
                     }
                 });
     }

@@ -202,17 +202,19 @@ class MainActivityTest {
         assertEquals("local-video", preview.id)
         assertEquals(local.toString(), preview.path)
 
-        val remote = Uri.parse("content://media.test/remote/1")
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(remote))
-        assertEquals(activity.getString(R.string.remote_url_warning, remote.toString()), snackbarText(activity))
+        for (other in listOf("remote", "empty")) {
+            val remote = Uri.parse("content://media.test/$other/1")
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(remote))
+            assertEquals(activity.getString(R.string.remote_url_warning, remote.toString()), snackbarText(activity))
+        }
     }
 
-    /** A media provider that knows a file path only for videos under /video. */
+    /** A media provider that knows a file path only for videos under /video, and has no row under /empty. */
     class MediaProvider : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
                 MatrixCursor(arrayOf(MediaStore.Images.Media.DATA)).apply {
-                    addRow(arrayOf(if (uri.pathSegments[0] == "video") "/sdcard/Movies/clip.mp4" else null))
+                    if (uri.pathSegments[0] != "empty") addRow(arrayOf(if (uri.pathSegments[0] == "video") "/sdcard/Movies/clip.mp4" else null))
                 }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null

@@ -45,9 +45,10 @@ class SelectionActivityTest {
     @After
     fun tearDown() = TestSupport.reset()
 
-    private fun open(label: String) = Robolectric.buildActivity(SelectionActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SelectionActivity::class.java)
-                    .putExtra(SelectionActivity.PARAMETER_FILTER, label)).setup().get()
+    private fun open(label: String?) = Robolectric.buildActivity(SelectionActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SelectionActivity::class.java).apply {
+                if (label != null) putExtra(SelectionActivity.PARAMETER_FILTER, label)
+            }).setup().get()
 
     @Test
     fun listsVisibleAssetsWithTheLabelByWeight_tapOpensPreviewOrPremium() {
@@ -69,8 +70,8 @@ class SelectionActivityTest {
     }
 
     @Test
-    fun labelNoAssetCarries_showsEmptyState_upFinishes() {
-        val activity = open("desert")
+    fun labelNoAssetCarriesOrNoLabel_showsEmptyState_upFinishes() = listOf("desert", null).forEach { label ->
+        val activity = open(label)
         val content = activity.findViewById<ViewGroup>(R.id.content)
         val empty = activity.getString(R.string.empty_content)
         val found = ArrayList<View>()
