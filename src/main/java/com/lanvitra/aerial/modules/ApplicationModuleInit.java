@@ -8,12 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 
 /**
- * Registers AppPreferences, built by UtilHelperProvider, with kind Single. That provider resolves
+ * Registers AppPreferences, built by AppPreferencesProvider, with kind Single. That provider resolves
  * FirebaseRemoteConfig, so the Firebase module must be loaded with this one.
  */
 final class ApplicationModuleInit extends Lambda<Unit> implements Function1<org.koin.core.module.Module, Unit> {
@@ -26,12 +25,9 @@ final class ApplicationModuleInit extends Lambda<Unit> implements Function1<org.
     public final Unit invoke(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
-        final UtilHelperProvider provider = UtilHelperProvider.INSTANCE;
-        final DefinitionFactory companion = DefinitionFactory.INSTANCE;
-        final Kind kind = Kind.Single;
         final org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(AppPreferences.class));
-        definition.setDefinition(provider);
-        definition.setKind(kind);
+        definition.setDefinition(AppPreferencesProvider.INSTANCE);
+        definition.setKind(Kind.Single);
         module.declareDefinition(definition, new Options(false, false));
 
         return Unit.INSTANCE;

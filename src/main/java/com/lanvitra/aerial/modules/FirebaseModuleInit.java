@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 
@@ -31,50 +30,35 @@ final class FirebaseModuleInit extends Lambda<Unit> implements Function1<org.koi
     public final Unit invoke(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
-        FirebaseDatabaseProvider databaseProvider = FirebaseDatabaseProvider.INSTANCE;
-        DefinitionFactory databaseCompanion = DefinitionFactory.INSTANCE;
-        Kind databaseKind = Kind.Single;
         org.koin.core.definition.BeanDefinition databaseDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseDatabase.class));
-        databaseDefinition.setDefinition(databaseProvider);
-        databaseDefinition.setKind(databaseKind);
+        databaseDefinition.setDefinition(FirebaseDatabaseProvider.INSTANCE);
+        databaseDefinition.setKind(Kind.Single);
         module.declareDefinition(databaseDefinition, new Options(false, false));
 
         // DatabaseReferenceProvider looks up the FirebaseDatabase defined above.
-        // CategoryDaoProvider in the repository module depends in turn on this reference.
-        DatabaseReferenceProvider referenceProvider = DatabaseReferenceProvider.INSTANCE;
-        DefinitionFactory referenceCompanion = DefinitionFactory.INSTANCE;
-        Kind referenceKind = Kind.Single;
+        // VideoCategoryRepositoryProvider in the repository module depends in turn on this reference.
         org.koin.core.definition.BeanDefinition referenceDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(DatabaseReference.class));
-        referenceDefinition.setDefinition(referenceProvider);
-        referenceDefinition.setKind(referenceKind);
+        referenceDefinition.setDefinition(DatabaseReferenceProvider.INSTANCE);
+        referenceDefinition.setKind(Kind.Single);
         module.declareDefinition(referenceDefinition, new Options(false, false));
 
-        FirebaseStorageProvider storageProvider = FirebaseStorageProvider.INSTANCE;
-        DefinitionFactory storageCompanion = DefinitionFactory.INSTANCE;
-        Kind storageKind = Kind.Single;
         org.koin.core.definition.BeanDefinition storageDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseStorage.class));
-        storageDefinition.setDefinition(storageProvider);
-        storageDefinition.setKind(storageKind);
+        storageDefinition.setDefinition(FirebaseStorageProvider.INSTANCE);
+        storageDefinition.setKind(Kind.Single);
         module.declareDefinition(storageDefinition, new Options(false, false));
 
         // Only RemoteConfigProvider reads these settings. Changing them changes what it applies to
         // the remote config.
-        RemoteConfigSettingsProvider settingsProvider = RemoteConfigSettingsProvider.INSTANCE;
-        DefinitionFactory settingsCompanion = DefinitionFactory.INSTANCE;
-        Kind settingsKind = Kind.Single;
         org.koin.core.definition.BeanDefinition settingsDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfigSettings.class));
-        settingsDefinition.setDefinition(settingsProvider);
-        settingsDefinition.setKind(settingsKind);
+        settingsDefinition.setDefinition(RemoteConfigSettingsProvider.INSTANCE);
+        settingsDefinition.setKind(Kind.Single);
         module.declareDefinition(settingsDefinition, new Options(false, false));
 
         // This FirebaseRemoteConfig is shared by AppPreferences, AccessibleAssetFilter and
         // MainPresenter.
-        RemoteConfigProvider configProvider = RemoteConfigProvider.INSTANCE;
-        DefinitionFactory configCompanion = DefinitionFactory.INSTANCE;
-        Kind configKind = Kind.Single;
         org.koin.core.definition.BeanDefinition configDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FirebaseRemoteConfig.class));
-        configDefinition.setDefinition(configProvider);
-        configDefinition.setKind(configKind);
+        configDefinition.setDefinition(RemoteConfigProvider.INSTANCE);
+        configDefinition.setKind(Kind.Single);
         module.declareDefinition(configDefinition, new Options(false, false));
 
         return Unit.INSTANCE;

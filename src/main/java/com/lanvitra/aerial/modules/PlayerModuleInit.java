@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 
@@ -29,41 +28,29 @@ final class PlayerModuleInit extends Lambda<Unit> implements Function1<org.koin.
     public final Unit invoke(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
-        ExoCacheDirProvider cacheDirProvider = ExoCacheDirProvider.INSTANCE;
-        DefinitionFactory cacheDirCompanion = DefinitionFactory.INSTANCE;
-        Kind cacheDirKind = Kind.Single;
         // This is the only File definition, and SimpleCacheProvider resolves File by type. Another
         // File definition would compete for that lookup.
         org.koin.core.definition.BeanDefinition cacheDirDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(File.class));
-        cacheDirDefinition.setDefinition(cacheDirProvider);
-        cacheDirDefinition.setKind(cacheDirKind);
+        cacheDirDefinition.setDefinition(ExoCacheDirProvider.INSTANCE);
+        cacheDirDefinition.setKind(Kind.Single);
         module.declareDefinition(cacheDirDefinition, new Options(false, false));
 
-        CacheEvictorProvider cacheEvictorProvider = CacheEvictorProvider.INSTANCE;
-        DefinitionFactory cacheEvictorCompanion = DefinitionFactory.INSTANCE;
-        Kind cacheEvictorKind = Kind.Single;
         org.koin.core.definition.BeanDefinition cacheEvictorDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(CacheEvictor.class));
-        cacheEvictorDefinition.setDefinition(cacheEvictorProvider);
-        cacheEvictorDefinition.setKind(cacheEvictorKind);
+        cacheEvictorDefinition.setDefinition(CacheEvictorProvider.INSTANCE);
+        cacheEvictorDefinition.setKind(Kind.Single);
         module.declareDefinition(cacheEvictorDefinition, new Options(false, false));
 
-        SimpleCacheProvider simpleCacheProvider = SimpleCacheProvider.INSTANCE;
-        DefinitionFactory simpleCacheCompanion = DefinitionFactory.INSTANCE;
-        Kind simpleCacheKind = Kind.Single;
-        // SimpleCache is registered under Cache, the key VideoCacheProvider asks for. Single
+        // SimpleCache is registered under Cache, the key VideoPlayerProvider asks for. Single
         // matters here because ExoPlayer allows only one SimpleCache on a folder at a time.
         org.koin.core.definition.BeanDefinition simpleCacheDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(Cache.class));
-        simpleCacheDefinition.setDefinition(simpleCacheProvider);
-        simpleCacheDefinition.setKind(simpleCacheKind);
+        simpleCacheDefinition.setDefinition(SimpleCacheProvider.INSTANCE);
+        simpleCacheDefinition.setKind(Kind.Single);
         module.declareDefinition(simpleCacheDefinition, new Options(false, false));
 
-        VideoCacheProvider provider = VideoCacheProvider.INSTANCE;
-        DefinitionFactory companion = DefinitionFactory.INSTANCE;
-        Kind kind = Kind.Factory;
         // Factory kind, unlike the cache parts above.
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(com.lanvitra.aerial.player.VideoPlayer.class));
-        definition.setDefinition(provider);
-        definition.setKind(kind);
+        definition.setDefinition(VideoPlayerProvider.INSTANCE);
+        definition.setKind(Kind.Factory);
         module.declareDefinition(definition, new Options(false, false));
 
         return Unit.INSTANCE;

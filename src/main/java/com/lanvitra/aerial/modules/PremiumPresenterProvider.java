@@ -21,12 +21,12 @@ final class PremiumPresenterProvider extends Lambda<PremiumPresenter>
     }
 
     @Override
-    public PremiumPresenter invoke(org.koin.core.scope.Scope scope, final org.koin.core.parameter.DefinitionParameters receiver) {
+    public PremiumPresenter invoke(org.koin.core.scope.Scope scope, final org.koin.core.parameter.DefinitionParameters parameters) {
         Intrinsics.checkParameterIsNotNull(scope, "$receiver");
-        Intrinsics.checkParameterIsNotNull(receiver, "<name for destructuring parameter 0>");
-        // The value from receiver must be an Activity, or this cast throws ClassCastException.
+        Intrinsics.checkParameterIsNotNull(parameters, "<name for destructuring parameter 0>");
+        // The value from parameters must be an Activity, or this cast throws ClassCastException.
         // Whoever requests a PremiumPresenter has to supply it.
-        Activity activity = (Activity) receiver.component1();
+        Activity activity = (Activity) parameters.component1();
 
         // The Context is resolved by type, separately from the Activity, and both go to
         // PremiumPresenter.

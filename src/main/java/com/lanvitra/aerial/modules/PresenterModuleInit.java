@@ -14,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 
@@ -34,71 +33,50 @@ final class PresenterModuleInit extends Lambda<Unit> implements Function1<org.ko
 
         // MainPresenterProvider resolves definitions from the interactor and Firebase modules, so
         // both must be loaded before a MainPresenter is requested.
-        MainPresenterProvider mainProvider = MainPresenterProvider.INSTANCE;
-        DefinitionFactory mainCompanion = DefinitionFactory.INSTANCE;
-        Kind mainKind = Kind.Factory;
         org.koin.core.definition.BeanDefinition mainDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(MainPresenter.class));
-        mainDefinition.setDefinition(mainProvider);
-        mainDefinition.setKind(mainKind);
+        mainDefinition.setDefinition(MainPresenterProvider.INSTANCE);
+        mainDefinition.setKind(Kind.Factory);
         module.declareDefinition(mainDefinition, new Options(false, false));
 
         // PremiumPresenterProvider expects an Activity from its parameters, and
-        // SelectionControllerProvider expects a String. The other providers here read no
+        // SelectionViewModelProvider expects a String. The other providers here read no
         // parameters.
-        PremiumPresenterProvider premiumProvider = PremiumPresenterProvider.INSTANCE;
-        DefinitionFactory premiumCompanion = DefinitionFactory.INSTANCE;
-        Kind premiumKind = Kind.Factory;
         org.koin.core.definition.BeanDefinition premiumDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PremiumPresenter.class));
-        premiumDefinition.setDefinition(premiumProvider);
-        premiumDefinition.setKind(premiumKind);
+        premiumDefinition.setDefinition(PremiumPresenterProvider.INSTANCE);
+        premiumDefinition.setKind(Kind.Factory);
         module.declareDefinition(premiumDefinition, new Options(false, false));
 
-        PreviewPresenterProvider previewProvider = PreviewPresenterProvider.INSTANCE;
-        DefinitionFactory previewCompanion = DefinitionFactory.INSTANCE;
-        Kind previewKind = Kind.Factory;
         org.koin.core.definition.BeanDefinition previewDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreviewPresenter.class));
-        previewDefinition.setDefinition(previewProvider);
-        previewDefinition.setKind(previewKind);
+        previewDefinition.setDefinition(PreviewPresenterProvider.INSTANCE);
+        previewDefinition.setKind(Kind.Factory);
         module.declareDefinition(previewDefinition, new Options(false, false));
 
-        // Registered under PreferencesEffects. PreferencesControllerProvider resolves it by that
+        // Registered under PreferencesEffects. PreferencesStoreProvider resolves it by that
         // key.
-        PreferencesPresenterProvider presenterProvider = PreferencesPresenterProvider.INSTANCE;
-        DefinitionFactory presenterCompanion = DefinitionFactory.INSTANCE;
-        Kind presenterKind = Kind.Factory;
-        org.koin.core.definition.BeanDefinition presenterDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesEffects.class));
-        presenterDefinition.setDefinition(presenterProvider);
-        presenterDefinition.setKind(presenterKind);
-        module.declareDefinition(presenterDefinition, new Options(false, false));
+        org.koin.core.definition.BeanDefinition effectsDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesEffects.class));
+        effectsDefinition.setDefinition(PreferencesEffectsProvider.INSTANCE);
+        effectsDefinition.setKind(Kind.Factory);
+        module.declareDefinition(effectsDefinition, new Options(false, false));
 
-        PreferencesControllerProvider controllerProvider = PreferencesControllerProvider.INSTANCE;
-        DefinitionFactory controllerCompanion = DefinitionFactory.INSTANCE;
-        Kind controllerKind = Kind.Factory;
-        org.koin.core.definition.BeanDefinition controllerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesStore.class));
-        controllerDefinition.setDefinition(controllerProvider);
-        controllerDefinition.setKind(controllerKind);
-        module.declareDefinition(controllerDefinition, new Options(false, false));
+        org.koin.core.definition.BeanDefinition preferencesStoreDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(PreferencesStore.class));
+        preferencesStoreDefinition.setDefinition(PreferencesStoreProvider.INSTANCE);
+        preferencesStoreDefinition.setKind(Kind.Factory);
+        module.declareDefinition(preferencesStoreDefinition, new Options(false, false));
         // Only the PreferencesStore and SelectionViewModel definitions get this extra call, made
         // on the definition just registered.
-        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(controllerDefinition);
+        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(preferencesStoreDefinition);
 
-        SelectionPresenterProvider selectionRepositoryProvider = SelectionPresenterProvider.INSTANCE;
-        DefinitionFactory selectionRepositoryCompanion = DefinitionFactory.INSTANCE;
-        Kind selectionRepositoryKind = Kind.Factory;
-        // Registered under FilteredContentLoader, the key SelectionControllerProvider resolves.
-        org.koin.core.definition.BeanDefinition selectionRepositoryDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FilteredContentLoader.class));
-        selectionRepositoryDefinition.setDefinition(selectionRepositoryProvider);
-        selectionRepositoryDefinition.setKind(selectionRepositoryKind);
-        module.declareDefinition(selectionRepositoryDefinition, new Options(false, false));
+        // Registered under FilteredContentLoader, the key SelectionViewModelProvider resolves.
+        org.koin.core.definition.BeanDefinition contentLoaderDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(FilteredContentLoader.class));
+        contentLoaderDefinition.setDefinition(FilteredContentLoaderProvider.INSTANCE);
+        contentLoaderDefinition.setKind(Kind.Factory);
+        module.declareDefinition(contentLoaderDefinition, new Options(false, false));
 
-        SelectionControllerProvider selectionControllerProvider = SelectionControllerProvider.INSTANCE;
-        DefinitionFactory selectionControllerCompanion = DefinitionFactory.INSTANCE;
-        Kind selectionControllerKind = Kind.Factory;
-        org.koin.core.definition.BeanDefinition selectionControllerDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectionViewModel.class));
-        selectionControllerDefinition.setDefinition(selectionControllerProvider);
-        selectionControllerDefinition.setKind(selectionControllerKind);
-        module.declareDefinition(selectionControllerDefinition, new Options(false, false));
-        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(selectionControllerDefinition);
+        org.koin.core.definition.BeanDefinition selectionViewModelDefinition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(SelectionViewModel.class));
+        selectionViewModelDefinition.setDefinition(SelectionViewModelProvider.INSTANCE);
+        selectionViewModelDefinition.setKind(Kind.Factory);
+        module.declareDefinition(selectionViewModelDefinition, new Options(false, false));
+        org.koin.androidx.viewmodel.dsl.ModuleExtKt.setIsViewModel(selectionViewModelDefinition);
 
         return Unit.INSTANCE;
     }

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.definition.DefinitionFactory;
 import org.koin.core.definition.Kind;
 import org.koin.core.definition.Options;
 
@@ -26,12 +25,9 @@ final class RepositoryModuleInit extends Lambda<Unit> implements Function1<org.k
     public final Unit invoke(org.koin.core.module.Module module) {
         Intrinsics.checkParameterIsNotNull(module, "$receiver");
 
-        CategoryDaoProvider provider = CategoryDaoProvider.INSTANCE;
-        DefinitionFactory companion = DefinitionFactory.INSTANCE;
-        Kind kind = Kind.Single;
         org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(VideoCategoryRepository.class));
-        definition.setDefinition(provider);
-        definition.setKind(kind);
+        definition.setDefinition(VideoCategoryRepositoryProvider.INSTANCE);
+        definition.setKind(Kind.Single);
         module.declareDefinition(definition, new Options(false, false));
 
         return Unit.INSTANCE;

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Reflection;
  * Wraps the AppPreferences Single in a PreferencesSettingsStore registered under SettingsStore.
  * PreferencesEffects and PreferencesStore both resolve it by that key.
  */
-final class CatalogProvider extends Lambda<PreferencesSettingsStore>
+final class SettingsStoreProvider extends Lambda<PreferencesSettingsStore>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesSettingsStore> {
-    public static final CatalogProvider INSTANCE = new CatalogProvider();
+    public static final SettingsStoreProvider INSTANCE = new SettingsStoreProvider();
 
-    CatalogProvider() {
+    SettingsStoreProvider() {
         super(2);
     }
 

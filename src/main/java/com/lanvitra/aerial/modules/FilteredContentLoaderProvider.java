@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class SelectionPresenterProvider extends Lambda<FilteredContentLoader>
+final class FilteredContentLoaderProvider extends Lambda<FilteredContentLoader>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FilteredContentLoader> {
-    public static final SelectionPresenterProvider INSTANCE = new SelectionPresenterProvider();
+    public static final FilteredContentLoaderProvider INSTANCE = new FilteredContentLoaderProvider();
 
-    SelectionPresenterProvider() {
+    FilteredContentLoaderProvider() {
         super(2);
     }
 

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class ConnectivityProvider extends Lambda<AnalyticsTracker>
+final class AnalyticsTrackerProvider extends Lambda<AnalyticsTracker>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AnalyticsTracker> {
-    public static final ConnectivityProvider INSTANCE = new ConnectivityProvider();
+    public static final AnalyticsTrackerProvider INSTANCE = new AnalyticsTrackerProvider();
 
-    ConnectivityProvider() {
+    AnalyticsTrackerProvider() {
         super(2);
     }
 

@@ -14,11 +14,11 @@ import org.koin.android.ext.koin.ModuleExtKt;
 /**
  * Builds AppPreferences from the Android context and the FirebaseRemoteConfig definition.
  */
-final class UtilHelperProvider extends Lambda<AppPreferences>
+final class AppPreferencesProvider extends Lambda<AppPreferences>
         implements kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AppPreferences> {
-    public static final UtilHelperProvider INSTANCE = new UtilHelperProvider();
+    public static final AppPreferencesProvider INSTANCE = new AppPreferencesProvider();
 
-    UtilHelperProvider() {
+    AppPreferencesProvider() {
         super(2);
     }
 

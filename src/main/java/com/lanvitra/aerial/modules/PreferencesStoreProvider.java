@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class PreferencesControllerProvider extends Lambda<PreferencesStore>
+final class PreferencesStoreProvider extends Lambda<PreferencesStore>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesStore> {
-    public static final PreferencesControllerProvider INSTANCE = new PreferencesControllerProvider();
+    public static final PreferencesStoreProvider INSTANCE = new PreferencesStoreProvider();
 
-    PreferencesControllerProvider() {
+    PreferencesStoreProvider() {
         super(2);
     }
 

@@ -16,11 +16,11 @@ import org.koin.android.ext.koin.ModuleExtKt;
  * Registered as Factory. Every VideoPlayer built here receives the same Single Cache, and so the
  * same 512 MiB folder.
  */
-final class VideoCacheProvider extends Lambda<VideoPlayer>
+final class VideoPlayerProvider extends Lambda<VideoPlayer>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, VideoPlayer> {
-    public static final VideoCacheProvider INSTANCE = new VideoCacheProvider();
+    public static final VideoPlayerProvider INSTANCE = new VideoPlayerProvider();
 
-    VideoCacheProvider() {
+    VideoPlayerProvider() {
         super(2);
     }
 

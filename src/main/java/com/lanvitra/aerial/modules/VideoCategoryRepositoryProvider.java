@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class CategoryDaoProvider extends Lambda<FirebaseVideoCategoryRepository>
+final class VideoCategoryRepositoryProvider extends Lambda<FirebaseVideoCategoryRepository>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, FirebaseVideoCategoryRepository> {
-    public static final CategoryDaoProvider INSTANCE = new CategoryDaoProvider();
+    public static final VideoCategoryRepositoryProvider INSTANCE = new VideoCategoryRepositoryProvider();
 
-    CategoryDaoProvider() {
+    VideoCategoryRepositoryProvider() {
         super(2);
     }
 

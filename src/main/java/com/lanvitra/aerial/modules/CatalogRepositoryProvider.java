@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Reflection;
  * VideoCategoryRepository from the repository module, BillingInteractor from this interactor
  * module, and FirebaseRemoteConfig from the Firebase module. All three must be loaded.
  */
-final class CategoryRepositoryProvider extends Lambda<AccessibleAssetFilter>
+final class CatalogRepositoryProvider extends Lambda<AccessibleAssetFilter>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, AccessibleAssetFilter> {
-    public static final CategoryRepositoryProvider INSTANCE = new CategoryRepositoryProvider();
+    public static final CatalogRepositoryProvider INSTANCE = new CatalogRepositoryProvider();
 
-    CategoryRepositoryProvider() {
+    CatalogRepositoryProvider() {
         super(2);
     }
 

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Builds PreferencesEffects from the SettingsStore and AnalyticsTracker Singles of the interactor
- * module. PreferencesControllerProvider resolves this Factory definition each time it builds a
+ * module. PreferencesStoreProvider resolves this Factory definition each time it builds a
  * store.
  */
-final class PreferencesPresenterProvider extends Lambda<PreferencesEffects>
+final class PreferencesEffectsProvider extends Lambda<PreferencesEffects>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PreferencesEffects> {
-    public static final PreferencesPresenterProvider INSTANCE = new PreferencesPresenterProvider();
+    public static final PreferencesEffectsProvider INSTANCE = new PreferencesEffectsProvider();
 
-    PreferencesPresenterProvider() {
+    PreferencesEffectsProvider() {
         super(2);
     }
 

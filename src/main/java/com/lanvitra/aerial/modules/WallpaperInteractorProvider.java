@@ -16,11 +16,11 @@ import org.koin.android.ext.koin.ModuleExtKt;
  * Builds WallpaperInteractor from the Android context and AppPreferences. AppPreferences is
  * registered only in the application module, so that module must be loaded.
  */
-final class DataSourceProvider extends Lambda<WallpaperInteractor>
+final class WallpaperInteractorProvider extends Lambda<WallpaperInteractor>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, WallpaperInteractor> {
-    public static final DataSourceProvider INSTANCE = new DataSourceProvider();
+    public static final WallpaperInteractorProvider INSTANCE = new WallpaperInteractorProvider();
 
-    DataSourceProvider() {
+    WallpaperInteractorProvider() {
         super(2);
     }
 

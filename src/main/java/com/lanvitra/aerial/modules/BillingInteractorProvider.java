@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-final class LocalStoreProvider extends Lambda<BillingInteractor>
+final class BillingInteractorProvider extends Lambda<BillingInteractor>
         implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BillingInteractor> {
-    public static final LocalStoreProvider INSTANCE = new LocalStoreProvider();
+    public static final BillingInteractorProvider INSTANCE = new BillingInteractorProvider();
 
-    LocalStoreProvider() {
+    BillingInteractorProvider() {
         super(2);
     }
 
@@ -24,7 +24,7 @@ final class LocalStoreProvider extends Lambda<BillingInteractor>
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         // Context is resolved by type here rather than through ModuleExtKt.androidContext(scope) as in
-        // DataSourceProvider. Both routes must yield a Context.
+        // WallpaperInteractorProvider. Both routes must yield a Context.
         Context context = (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         return new PlayBillingInteractor(context);
     }
