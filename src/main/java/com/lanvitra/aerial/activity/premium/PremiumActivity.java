@@ -1,12 +1,10 @@
 package com.lanvitra.aerial.activity.premium;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvitra.aerial.R;
@@ -23,17 +21,13 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Premium offer screen: a static list of benefits and two purchase options. It closes itself once
  * premium status is reported.
  */
 public final class PremiumActivity extends AppCompatActivity implements PremiumView {
-    static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PremiumActivity.class), "presenter", "getPresenter()Lcom/lanvitra/aerial/activity/premium/PremiumPresenter;"))};
-    private final Lazy presenter$delegate;
+    private final Lazy presenter;
 
     /**
      * The presenter comes from PresenterProvider, which gets this activity as its parameter so
@@ -51,13 +45,11 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
                 return org.koin.core.parameter.DefinitionParametersKt.parametersOf(PremiumActivity.this);
             }
         }
-        presenter$delegate = kotlin.LazyKt.lazy(new PresenterProvider(this, null, new PresenterParameters()));
+        presenter = kotlin.LazyKt.lazy(new PresenterProvider(this, null, new PresenterParameters()));
     }
 
     private final PremiumPresenter getPresenter() {
-        Lazy d_2 = this.presenter$delegate;
-        KProperty g_2 = $$delegatedProperties[0];
-        return (PremiumPresenter) d_2.getValue();
+        return (PremiumPresenter) presenter.getValue();
     }
 
     @Override
@@ -65,7 +57,7 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
         // The layout must be set before any findViewById call below.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_premium);
-        setSupportActionBar((Toolbar) findViewById(ViewIds.toolbar));
+        setSupportActionBar(findViewById(ViewIds.toolbar));
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         // The action bar can be null when the theme provides none. The up button then shows a
         // close icon.
@@ -76,27 +68,15 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
         }
         // Adapter insertion order is display order: title, spacer, four benefits, spacer, yearly
         // option, monthly option, spacer.
-        RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.list);
+        RecyclerView recyclerView = findViewById(ViewIds.list);
         com.xwray.groupie.GroupAdapter itemAdapter = new com.xwray.groupie.GroupAdapter<>();
-        String string = getString(R.string.premium_title);
-        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.premium_title)");
-        itemAdapter.add(new PremiumTitleItem(string));
+        itemAdapter.add(new PremiumTitleItem(getString(R.string.premium_title)));
         itemAdapter.add(new SpacerItem());
-        String string2 = getString(R.string.benefit_more_content);
-        Intrinsics.checkExpressionValueIsNotNull(string2, "getString(R.string.benefit_more_content)");
-        itemAdapter.add(new PremiumBenefitItem(string2));
-        String string3 = getString(R.string.benefit_own_videos);
-        Intrinsics.checkExpressionValueIsNotNull(string3, "getString(R.string.benefit_own_videos)");
-        itemAdapter.add(new PremiumBenefitItem(string3));
-        String string4 = getString(R.string.benefit_premium_features);
-        Intrinsics.checkExpressionValueIsNotNull(string4, "getString(R.string.benefit_premium_features)");
-        itemAdapter.add(new PremiumBenefitItem(string4));
-        String string5 = getString(R.string.benefit_supporter);
-        Intrinsics.checkExpressionValueIsNotNull(string5, "getString(R.string.benefit_supporter)");
-        itemAdapter.add(new PremiumBenefitItem(string5));
+        itemAdapter.add(new PremiumBenefitItem(getString(R.string.benefit_more_content)));
+        itemAdapter.add(new PremiumBenefitItem(getString(R.string.benefit_own_videos)));
+        itemAdapter.add(new PremiumBenefitItem(getString(R.string.benefit_premium_features)));
+        itemAdapter.add(new PremiumBenefitItem(getString(R.string.benefit_supporter)));
         itemAdapter.add(new SpacerItem());
-        String string6 = getString(R.string.premium_option_full);
-        Intrinsics.checkExpressionValueIsNotNull(string6, "getString(R.string.premium_option_full)");
         final class GoPremiumClick extends Lambda implements kotlin.jvm.functions.Function0 {
             GoPremiumClick() {
                 super(0);
@@ -113,9 +93,7 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
             }
         }
         // The primary option triggers goPremium, which buys the yearly subscription.
-        itemAdapter.add(new PremiumOptionItem(string6, PremiumOptionItem.PremiumOptionType.PrimaryType.INSTANCE, new GoPremiumClick()));
-        String string7 = getString(R.string.premium_option_subscription);
-        Intrinsics.checkExpressionValueIsNotNull(string7, "getString(R.string.premium_option_subscription)");
+        itemAdapter.add(new PremiumOptionItem(getString(R.string.premium_option_full), PremiumOptionItem.PremiumOptionType.PrimaryType.INSTANCE, new GoPremiumClick()));
         final class SubscribeMonthlyClick extends Lambda implements kotlin.jvm.functions.Function0 {
             SubscribeMonthlyClick() {
                 super(0);
@@ -132,12 +110,10 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
             }
         }
         // The secondary option triggers goSubscribeMonthly.
-        itemAdapter.add(new PremiumOptionItem(string7, PremiumOptionItem.PremiumOptionType.SecondaryType.INSTANCE, new SubscribeMonthlyClick()));
+        itemAdapter.add(new PremiumOptionItem(getString(R.string.premium_option_subscription), PremiumOptionItem.PremiumOptionType.SecondaryType.INSTANCE, new SubscribeMonthlyClick()));
         itemAdapter.add(new SpacerItem());
         recyclerView.setAdapter(itemAdapter);
-        Context context = recyclerView.getContext();
-        Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        recyclerView.setLayoutManager(new SpacerLayoutManager(context));
+        recyclerView.setLayoutManager(new SpacerLayoutManager(recyclerView.getContext()));
         // The view is subscribed before create, so the first emissions find a view to present to.
         getPresenter().subscribeView(this);
         getPresenter().create();
@@ -189,10 +165,10 @@ public final class PremiumActivity extends AppCompatActivity implements PremiumV
     @Override
     public void presentPremiumStatus(BillingInteractor.PremiumStatus premiumStatus) {
         Intrinsics.checkParameterIsNotNull(premiumStatus, "premiumStatus");
-        // Only Premium reacts: a short toast (duration 0), then the screen closes. Other statuses
+        // Only Premium reacts: a short toast, then the screen closes. Other statuses
         // are ignored.
         if (Intrinsics.areEqual(premiumStatus, BillingInteractor.PremiumStatus.Premium.INSTANCE)) {
-            Toast.makeText(this, R.string.now_premium, 0).show();
+            Toast.makeText(this, R.string.now_premium, Toast.LENGTH_SHORT).show();
             finish();
         }
     }

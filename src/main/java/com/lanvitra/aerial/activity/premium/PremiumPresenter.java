@@ -22,13 +22,13 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
     private final BillingInteractor billingClientInteractor;
     private final Context context;
 
-    public PremiumPresenter(Context context2, Activity activity2, BillingInteractor billingClientInteractor2) {
-        Intrinsics.checkParameterIsNotNull(context2, "context");
-        Intrinsics.checkParameterIsNotNull(activity2, "activity");
-        Intrinsics.checkParameterIsNotNull(billingClientInteractor2, "billingClientInteractor");
-        this.context = context2;
-        this.activity = activity2;
-        this.billingClientInteractor = billingClientInteractor2;
+    public PremiumPresenter(Context context, Activity activity, BillingInteractor billingClientInteractor) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(billingClientInteractor, "billingClientInteractor");
+        this.context = context;
+        this.activity = activity;
+        this.billingClientInteractor = billingClientInteractor;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
      * ends them.
      */
     public final void create() {
-        Disposable subscribe = this.billingClientInteractor.getConnectionStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.ConnectionStatus>() {
+        Disposable connectionSubscription = this.billingClientInteractor.getConnectionStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.ConnectionStatus>() {
             @Override
             public final void accept(BillingInteractor.ConnectionStatus connectionStatus) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -54,9 +54,8 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                 }
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe, "billingClientInteractor.…ew()?.presentError(it) })");
-        addSubscription(subscribe);
-        Disposable subscribe2 = this.billingClientInteractor.getPremiumStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.PremiumStatus>() {
+        addSubscription(connectionSubscription);
+        Disposable premiumSubscription = this.billingClientInteractor.getPremiumStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BillingInteractor.PremiumStatus>() {
             @Override
             public final void accept(BillingInteractor.PremiumStatus premiumStatus) {
                 PremiumView view = PremiumPresenter.this.getView();
@@ -73,8 +72,7 @@ public final class PremiumPresenter extends BasePresenter<PremiumView> {
                 }
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(subscribe2, "billingClientInteractor.…ew()?.presentError(it) })");
-        addSubscription(subscribe2);
+        addSubscription(premiumSubscription);
         // The billing-options analytics event is sent on every create call.
         AnalyticsTracker.Companion.trackShowBilling(this.context, "show_billing_options");
     }

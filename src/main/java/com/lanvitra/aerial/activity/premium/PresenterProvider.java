@@ -10,20 +10,19 @@ import kotlin.jvm.internal.Reflection;
  * qualifier and the parameters supplier.
  */
 public final class PresenterProvider extends Lambda implements kotlin.jvm.functions.Function0 {
-    final ComponentCallbacks $this_inject;
-    final org.koin.core.qualifier.Qualifier $qualifier;
-    final kotlin.jvm.functions.Function0 $parameters;
+    final ComponentCallbacks callbacks;
+    final org.koin.core.qualifier.Qualifier qualifier;
+    final kotlin.jvm.functions.Function0 parameters;
 
     public PresenterProvider(ComponentCallbacks callbacks, org.koin.core.qualifier.Qualifier qualifier, kotlin.jvm.functions.Function0 parameters) {
         super(0);
-        this.$this_inject = callbacks;
-        this.$qualifier = qualifier;
-        this.$parameters = parameters;
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
     }
 
     @Override
     public final Object invoke() {
-        ComponentCallbacks componentCallbacks = this.$this_inject;
-        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(PremiumPresenter.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(this.callbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(PremiumPresenter.class), this.qualifier, this.parameters);
     }
 }
