@@ -12,8 +12,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
  */
 public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
-    public static final Companion Companion = new Companion();
-
     private static final int EGL_OPEN_GL_ES2_BIT = 4;
     private int[] mConfigSpec;
 
@@ -28,7 +26,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         // The first call passes a null array of size 0 so that only the number of matches is
         // written into configCountHolder. The second call fills an array of exactly that size.
         int[] configCountHolder = new int[1];
-        egl10.eglChooseConfig(eglDisplay, this.mConfigSpec, (EGLConfig[]) null, 0, configCountHolder);
+        egl10.eglChooseConfig(eglDisplay, this.mConfigSpec, null, 0, configCountHolder);
         int configCount = configCountHolder[0];
         EGLConfig config;
         // Fails here so the subclass never receives an empty array.
@@ -39,7 +37,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
             egl10.eglChooseConfig(eglDisplay, this.mConfigSpec, configs, configCount, configCountHolder);
             kotlin.collections.ArraysKt.requireNoNulls(configs);
 
-            config = this.chooseConfig$app_release(egl10, eglDisplay, configs);
+            config = this.chooseConfig(egl10, eglDisplay, configs);
             // A null from the subclass becomes an exception, so this method never returns null.
             if (config == null) {
                 throw new IllegalArgumentException("No config chosen");
@@ -52,7 +50,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
     /**
      * Picks one of the configs that matched the attribute list, or returns null if none fits.
      */
-    public abstract EGLConfig chooseConfig$app_release(EGL10 egl, EGLDisplay display, EGLConfig[] configs);
+    public abstract EGLConfig chooseConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs);
 
 
     /**
@@ -120,7 +118,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         public ComponentSizeChooser(int redSize, int greenSize, int blueSize, int alphaSize, int depthSize, int stencilSize) {
 
             // EGL red, green, blue, alpha, depth and stencil sizes, an OpenGL ES 2 renderable type, then EGL_NONE
-            super(new int[]{12324, redSize, 12323, greenSize, 12322, blueSize, 12321, alphaSize, 12325, depthSize, 12326, stencilSize, 12352, 4, 12344});
+            super(new int[]{EGL10.EGL_RED_SIZE, redSize, EGL10.EGL_GREEN_SIZE, greenSize, EGL10.EGL_BLUE_SIZE, blueSize, EGL10.EGL_ALPHA_SIZE, alphaSize, EGL10.EGL_DEPTH_SIZE, depthSize, EGL10.EGL_STENCIL_SIZE, stencilSize, EGL10.EGL_RENDERABLE_TYPE, EGL_OPEN_GL_ES2_BIT, EGL10.EGL_NONE});
             this.redSize = redSize;
             this.greenSize = greenSize;
             this.blueSize = blueSize;
@@ -140,7 +138,7 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
         }
 
         @Override
-        public EGLConfig chooseConfig$app_release(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
+        public EGLConfig chooseConfig(EGL10 egl, EGLDisplay display, EGLConfig[] configs) {
             EGLConfig bestConfig = null;
             // Only a config with distance below 1000 can be chosen. The comparison is strict, so
             // on a tie the earlier config is kept. With a target of 5/6/5/0, a config of 8/8/8/8
@@ -149,15 +147,15 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
             int eglConfigPosition = 0;
             for (int configCount = configs.length; eglConfigPosition < configCount; ++eglConfigPosition) {
                 EGLConfig currentConfig = configs[eglConfigPosition];
-                int depth = this.findConfigAttrib(egl, display, currentConfig, 12325, 0);
-                int stencil = this.findConfigAttrib(egl, display, currentConfig, 12326, 0);
+                int depth = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_DEPTH_SIZE, 0);
+                int stencil = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_STENCIL_SIZE, 0);
                 // Depth and stencil are hard minimums. The colour sizes only rank the configs that
                 // pass.
                 if (depth >= this.depthSize && stencil >= this.stencilSize) {
-                    int red = this.findConfigAttrib(egl, display, currentConfig, 12324, 0);
-                    int green = this.findConfigAttrib(egl, display, currentConfig, 12323, 0);
-                    int blue = this.findConfigAttrib(egl, display, currentConfig, 12322, 0);
-                    int alpha = this.findConfigAttrib(egl, display, currentConfig, 12321, 0);
+                    int red = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_RED_SIZE, 0);
+                    int green = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_GREEN_SIZE, 0);
+                    int blue = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_BLUE_SIZE, 0);
+                    int alpha = this.findConfigAttrib(egl, display, currentConfig, EGL10.EGL_ALPHA_SIZE, 0);
                     int distance = Math.abs(red - redSize) + Math.abs(green - greenSize) + Math.abs(blue - blueSize) + Math.abs(alpha - alphaSize);
                     if (distance < bestDistance) {
                         bestDistance = distance;
@@ -186,12 +184,6 @@ public abstract class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
             setRedSize(5);
             setGreenSize(6);
             setBlueSize(5);
-        }
-    }
-
-    public static final class Companion {
-
-        private Companion() {
         }
     }
 }
