@@ -58,6 +58,6 @@ public final class WallpaperInteractor {
         WallpaperManager wpm = WallpaperManager.getInstance(context);
         WallpaperInfo wallpaperInfo = wpm.getWallpaperInfo();
         return wallpaperInfo != null &&
-                Intrinsics.areEqual((Object) wallpaperInfo.getPackageName(), (Object) context.getPackageName());
+                Intrinsics.areEqual(wallpaperInfo.getPackageName(), context.getPackageName());
     }
 }

@@ -27,7 +27,6 @@ final class ExoCacheDirProvider extends Lambda<File>
         // The no-backup directory keeps cached video out of Android Auto Backup. Unlike
         // getCacheDir, the system does not clear it when storage runs low.
         File cacheDir = context.getNoBackupFilesDir();
-        Intrinsics.checkExpressionValueIsNotNull(cacheDir, "androidContext().noBackupFilesDir");
         return kotlin.io.FilesKt.resolve(cacheDir, AppModules.EXO_CACHE);
     }
 }

@@ -24,10 +24,6 @@ public final class FirebaseVideoCategoryRepository implements VideoCategoryRepos
         databaseReference.keepSynced(true);
         // Each call builds a fresh stream over the same reference, with Category as the element
         // type and BackpressureStrategy.LATEST as the strategy argument.
-        Flowable<List<Category>> categories =
-                durdinapps.rxfirebase2.RxFirebaseDatabase.observeValueEvent(databaseReference, durdinapps.rxfirebase2.DataSnapshotMapper.listOf(Category.class), io.reactivex.BackpressureStrategy.LATEST);
-        Intrinsics.checkExpressionValueIsNotNull(categories, "RxFirebaseDatabase.obser…kpressureStrategy.LATEST)");
-
-        return categories;
+        return durdinapps.rxfirebase2.RxFirebaseDatabase.observeValueEvent(databaseReference, durdinapps.rxfirebase2.DataSnapshotMapper.listOf(Category.class), io.reactivex.BackpressureStrategy.LATEST);
     }
 }

@@ -30,10 +30,7 @@ public final class AppPreferences {
         this.preferences = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
         // rxPreferences is built from this same SharedPreferences instance, so the observables
         // read the values the setters write.
-        com.f2prateek.rx.preferences2.RxSharedPreferences rxSharedPreferences = com.f2prateek.rx.preferences2.RxSharedPreferences.create(this.preferences);
-        Intrinsics.checkExpressionValueIsNotNull(rxSharedPreferences, "RxSharedPreferences.create(preferences)");
-
-        this.rxPreferences = rxSharedPreferences;
+        this.rxPreferences = com.f2prateek.rx.preferences2.RxSharedPreferences.create(this.preferences);
     }
 
     @Nullable
@@ -55,13 +52,9 @@ public final class AppPreferences {
      * rejected strings never reach the parser.
      */
     public final Observable<VideoAsset> getAssetObservable() {
-        Observable<VideoAsset> assetObservable =
-                rxPreferences.getString(VIDEO_ASSET).asObservable()
-                        .filter(NotBlankPredicate.INSTANCE)
-                        .map(AssetDeserializer.INSTANCE);
-
-        Intrinsics.checkExpressionValueIsNotNull(assetObservable, "rxPreferences.getString(\u2026VideoAsset::class.java) }");
-        return assetObservable;
+        return rxPreferences.getString(VIDEO_ASSET).asObservable()
+                .filter(NotBlankPredicate.INSTANCE)
+                .map(AssetDeserializer.INSTANCE);
     }
 
     /**
@@ -151,9 +144,7 @@ public final class AppPreferences {
     }
 
     public final Observable<Boolean> isWallpaperAppliedObservable() {
-        Observable<Boolean> observable = this.rxPreferences.getBoolean(WALLPAPER_IS_APPLIED).asObservable();
-        Intrinsics.checkExpressionValueIsNotNull(observable, "rxPreferences.getBoolean\u2026S_APPLIED).asObservable()");
-        return observable;
+        return this.rxPreferences.getBoolean(WALLPAPER_IS_APPLIED).asObservable();
     }
 
     public final void setAsset(@Nullable VideoAsset asset) {
@@ -225,11 +216,6 @@ public final class AppPreferences {
         this.preferences.edit().putBoolean(AppPreferences.WALLPAPER_IS_APPLIED, isAppliedVariable).apply();
     }
 
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
     /**
      * Renaming any key string here makes values already stored under the old name unreachable.
      * PLAYBACK_SPEED keeps the stored name PLAYBACK_SPEED_FLOAT.
@@ -237,13 +223,9 @@ public final class AppPreferences {
     @NotNull
     private static final String URL = "URL";
     public static final int DEFAULT_INT = 0;
-    /**
-     * Equals Long.MAX_VALUE.
-     */
-    public static final long DEFAULT_DATE = 9223372036854775807L;
+    public static final long DEFAULT_DATE = Long.MAX_VALUE;
     public static final float DEFAULT_FLOAT = 1f;
     private static final String VIDEO_ASSET = "VIDEO_ASSET";
-    public static final AppPreferences.Companion Companion = new Companion();
 
     public static final String DARK_MODE = "DARK_MODE";
     public static final String PLAYBACK_SPEED = "PLAYBACK_SPEED_FLOAT";

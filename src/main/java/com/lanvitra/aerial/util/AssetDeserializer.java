@@ -16,8 +16,7 @@ final class AssetDeserializer<T, R> implements Function {
     @NotNull
     public final VideoAsset apply(@NotNull String json) {
         Intrinsics.checkParameterIsNotNull(json, "json");
-        Object asset = (new Gson()).fromJson(json, VideoAsset.class);
-        return (VideoAsset) asset;
+        return new Gson().fromJson(json, VideoAsset.class);
     }
 
     @Override

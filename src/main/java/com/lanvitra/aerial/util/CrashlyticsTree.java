@@ -15,7 +15,6 @@ public final class CrashlyticsTree extends timber.log.Timber.Tree {
     private static final String CRASHLYTICS_KEY_TAG = "tag";
     private static final String CRASHLYTICS_KEY_MESSAGE = "message";
     private static final String CRASHLYTICS_KEY_PRIORITY = "priority";
-    public static final Companion Companion = new Companion();
 
     @Override
     protected void log(int priority, @Nullable String tag, @NotNull String message, @Nullable Throwable throwable) {
@@ -36,11 +35,6 @@ public final class CrashlyticsTree extends timber.log.Timber.Tree {
             com.crashlytics.android.Crashlytics.logException(new Exception(message));
         } else {
             com.crashlytics.android.Crashlytics.logException(throwable);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
         }
     }
 }

@@ -19,39 +19,35 @@ public final class PreviewPresenter extends BasePresenter<PreviewView> {
 
     public void asset(VideoAsset asset) {
         this.asset = asset;
-        VideoAsset ass = this.asset;
-        if (ass != null) {
-            wallpaperInteractor.setPreview(ass);
+        if (asset != null) {
+            wallpaperInteractor.setPreview(asset);
             PreviewView view = getView();
             if (view != null) {
-                view.presentImage(ass.getThumbPath());
+                view.presentImage(asset.getThumbPath());
             }
         }
     }
 
     public void resume() {
-        VideoAsset ass = asset;
-        if (ass != null) {
+        if (asset != null) {
             PreviewView view = getView();
             if (view != null) {
-                view.startVideo(ass.getPath());
+                view.startVideo(asset.getPath());
             }
         }
     }
 
     public void applyWallpaper() {
         if (wallpaperInteractor.isWallpaperApplied()) {
-            VideoAsset ass = asset;
-            if (ass != null) {
+            if (asset != null) {
                 AnalyticsTracker.Companion.trackWithContent(context, "change_live_wallpaper", "video",
-                        ass.getId(), ass.getPath());
+                        asset.getId(), asset.getPath());
             }
             makePreviewLive();
         } else {
-            VideoAsset ass = asset;
-            if (ass != null) {
+            if (asset != null) {
                 AnalyticsTracker.Companion.trackWithContent(context, "start_preview_live_wallpaper", "video",
-                        ass.getId(), ass.getPath());
+                        asset.getId(), asset.getPath());
             }
             PreviewView view = getView();
             if (view != null) {
