@@ -7,8 +7,8 @@ internal object TopLabelsCollector : Function<List<Category>, List<String>> {
     override fun apply(t: List<Category>): List<String> {
         // Collect all labels and sum their values
         val labels = HashMap<String, Float>()
-        t.forEach { videos ->
-            videos.content.forEach { asset ->
+        t.forEach { category ->
+            category.content.forEach { asset ->
                 asset.labels.forEach {
                     // A label weighted 0.4 on one asset and 0.5 on another totals 0.9.
                     labels[it.key] = it.value + (labels[it.key] ?: 0f)

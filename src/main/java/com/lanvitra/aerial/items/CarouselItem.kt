@@ -1,7 +1,6 @@
 package com.lanvitra.aerial.items
 
 import android.view.Gravity
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvitra.aerial.R
@@ -27,7 +26,7 @@ data class CarouselItem(
     private val snapHelper = GravitySnapHelper(Gravity.START)
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        val recyclerView = viewHolder.itemView.findViewById<View>(ViewIds.recyclerView) as RecyclerView
+        val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(ViewIds.recyclerView)
         val layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         // The position is set before the manager is attached, so the first layout starts at the
         // saved item.
@@ -41,12 +40,12 @@ data class CarouselItem(
     }
 
     override fun unbind(holder: GroupieViewHolder) {
-        val recyclerView = holder.itemView.findViewById<View>(ViewIds.recyclerView) as RecyclerView
+        val recyclerView = holder.itemView.findViewById<RecyclerView>(ViewIds.recyclerView)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         // Restore the scroll position on the next bind
         savedPosition = layoutManager.findFirstVisibleItemPosition()
         // Detaches the snap helper so it stops tracking a view that may be rebound elsewhere.
-        snapHelper.attachToRecyclerView(null as RecyclerView?)
+        snapHelper.attachToRecyclerView(null)
         super.unbind(holder)
     }
 }

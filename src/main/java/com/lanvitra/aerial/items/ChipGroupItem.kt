@@ -33,16 +33,16 @@ data class ChipGroupItem(
     }
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        val recyclerView = viewHolder.itemView.findViewById<View>(ViewIds.chip_group) as ChipGroup
+        val chipGroup = viewHolder.itemView.findViewById<ChipGroup>(ViewIds.chip_group)
         // Clears chips left by an earlier bind of a recycled view before adding new ones.
-        recyclerView.removeAllViews()
+        chipGroup.removeAllViews()
         for ((index, filter) in filters.withIndex()) {
-            val checkbox = Chip(recyclerView.context)
+            val chip = Chip(chipGroup.context)
             // Chip ids run from 0 to filters.size - 1 and are unique only within this group.
-            checkbox.id = index
-            checkbox.text = filter
-            checkbox.setOnClickListener(ChipClickListener(index, filter, recyclerView, this))
-            recyclerView.addView(checkbox)
+            chip.id = index
+            chip.text = filter
+            chip.setOnClickListener(ChipClickListener(index, filter, chipGroup, this))
+            chipGroup.addView(chip)
         }
     }
 }

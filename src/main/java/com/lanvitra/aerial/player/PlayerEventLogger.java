@@ -31,23 +31,23 @@ public final class PlayerEventLogger implements AnalyticsListener {
     }
 
     @Override
-    public void onVolumeChanged(@Nullable final EventTime eventTime, final float value) {
-        AnalyticsListener.super.onVolumeChanged(eventTime, value);
+    public void onVolumeChanged(@Nullable final EventTime eventTime, final float volume) {
+        AnalyticsListener.super.onVolumeChanged(eventTime, volume);
     }
 
     @Override
-    public void onRepeatModeChanged(@Nullable final EventTime eventTime, final int value) {
-        AnalyticsListener.super.onRepeatModeChanged(eventTime, value);
+    public void onRepeatModeChanged(@Nullable final EventTime eventTime, final int repeatMode) {
+        AnalyticsListener.super.onRepeatModeChanged(eventTime, repeatMode);
     }
 
     @Override
-    public void onSurfaceSizeChanged(@Nullable final EventTime eventTime, final int first, final int second) {
-        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, first, second);
+    public void onSurfaceSizeChanged(@Nullable final EventTime eventTime, final int width, final int height) {
+        AnalyticsListener.super.onSurfaceSizeChanged(eventTime, width, height);
     }
 
     @Override
-    public void onShuffleModeChanged(@Nullable final EventTime eventTime, final boolean flag) {
-        AnalyticsListener.super.onShuffleModeChanged(eventTime, flag);
+    public void onShuffleModeChanged(@Nullable final EventTime eventTime, final boolean shuffleModeEnabled) {
+        AnalyticsListener.super.onShuffleModeChanged(eventTime, shuffleModeEnabled);
     }
 
     @Override

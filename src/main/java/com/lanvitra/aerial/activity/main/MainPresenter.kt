@@ -35,7 +35,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
-class MainPresenter(val context: Context, private val videoInteractor: CatalogRepository,
+class MainPresenter(val context: Context, private val catalogRepository: CatalogRepository,
                     private val wallpaperInteractor: WallpaperInteractor,
                     private val billingClientInteractor: BillingInteractor,
                     firebaseRemoteConfig: FirebaseRemoteConfig) : BasePresenter<MainView>() {
@@ -105,12 +105,12 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
         }
 
         object CurrentWallpaperErrorLogger: (Throwable) -> Unit {
-            override fun invoke(p1: Throwable) {
-                timber.log.Timber.e(p1)
+            override fun invoke(error: Throwable) {
+                timber.log.Timber.e(error)
             }
         }
 
-        inner class ShuffleClickListener(private val binder: HeaderBinder): android.view.View.OnClickListener {
+        inner class ShuffleClickListener(private val binder: HeaderBinder): View.OnClickListener {
             override fun onClick(view: View?) {
                 binder.presenter.shuffleWallpaper()
             }
@@ -118,7 +118,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadFilters() {
-        val observable: Observable<List<String>> = videoInteractor.accessibleFilters()
+        val observable: Observable<List<String>> = catalogRepository.accessibleFilters()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -139,7 +139,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadFirstCategoryWallpapers() {
-        val observable = videoInteractor.accessibleVideoAssets()
+        val observable = catalogRepository.accessibleVideoAssets()
             .map(FirstCategoryMapper)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -176,7 +176,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
         }
 
         inner class AssetClickListener(private val asset: VideoAsset,
-                                       private val mapper: CategoryToGroupMapper): android.view.View.OnClickListener {
+                                       private val mapper: CategoryToGroupMapper): View.OnClickListener {
             override fun onClick(view: View?) {
                 // Relies on onClick getting a non-null view; a null view throws
                 // NullPointerException here.
@@ -204,7 +204,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
     }
 
     private fun loadWallpapers() {
-        val observable = videoInteractor.accessibleVideoAssets()
+        val observable = catalogRepository.accessibleVideoAssets()
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .doOnSubscribe(Consumer<Disposable> { view?.presentLoading() })
@@ -245,7 +245,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
         inner class GroupAssetClickListener(private val asset: VideoAsset,
                                             private val group: Section,
-                                            private val mapper: CategoriesToGroupsMapper): android.view.View.OnClickListener {
+                                            private val mapper: CategoriesToGroupsMapper): View.OnClickListener {
             override fun onClick(view: View?) {
                 // Same as above: a null view throws NullPointerException.
                 mapper.presenter.clickAsset(view!!, asset)
@@ -301,7 +301,7 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
 
     internal fun shuffleWallpaper() {
         AnalyticsTracker.trackAction(context, "shuffle_wallpaper")
-        val single: Single<VideoAsset> = videoInteractor.accessibleVideoAssets()
+        val single: Single<VideoAsset> = catalogRepository.accessibleVideoAssets()
             .map { categoryList -> getRandomElement(categoryList) }
             .map { category -> getRandomElement(category.content) }
             .firstOrError()
@@ -327,9 +327,9 @@ class MainPresenter(val context: Context, private val videoInteractor: CatalogRe
             try {
                 // Throws IllegalArgumentException if the provider lacks this column; the finally
                 // block still closes the cursor and the exception reaches the caller.
-                val column_index: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                val columnIndex: Int = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 // Resolved only when there is a first row and it holds a non-null path in the DATA column.
-                canBeResolved = cursor.moveToFirst() && cursor.getString(column_index) != null
+                canBeResolved = cursor.moveToFirst() && cursor.getString(columnIndex) != null
             } finally {
                 cursor.close()
             }

@@ -13,7 +13,7 @@ import java.util.List;
  * shows is decided by the implementation.
  */
 public interface MainView {
-    void presentError(String mes);
+    void presentError(String message);
 
     void presentFilter(String filter);
 

@@ -7,15 +7,8 @@ package com.lanvitra.aerial.activity.preferences;
 public abstract class PreferenceMode {
     private final int mode;
 
-    private PreferenceMode(int mode2) {
-        this.mode = mode2;
-    }
-
-    /**
-     * The second argument is ignored; every subclass passes null.
-     */
-    public PreferenceMode(int i, kotlin.jvm.internal.DefaultConstructorMarker marker) {
-        this(i);
+    private PreferenceMode(int mode) {
+        this.mode = mode;
     }
 
     public final int getMode() {
@@ -26,7 +19,7 @@ public abstract class PreferenceMode {
         public static final DarkModeOff INSTANCE = new DarkModeOff();
 
         private DarkModeOff() {
-            super(0, null);
+            super(0);
         }
     }
 
@@ -34,7 +27,7 @@ public abstract class PreferenceMode {
         public static final DarkModeOn INSTANCE = new DarkModeOn();
 
         private DarkModeOn() {
-            super(1, null);
+            super(1);
         }
     }
 
@@ -42,7 +35,7 @@ public abstract class PreferenceMode {
         public static final DarkModeAuto INSTANCE = new DarkModeAuto();
 
         private DarkModeAuto() {
-            super(2, null);
+            super(2);
         }
     }
 }

@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * after the preference.
  */
 public final class PreferencesEffects {
-    private final SettingsStore settingsInteractor;
+    private final SettingsStore settingsStore;
     private final AnalyticsTracker tracking;
 
-    public PreferencesEffects(SettingsStore settingsInteractor2, AnalyticsTracker tracking2) {
-        Intrinsics.checkParameterIsNotNull(settingsInteractor2, "settingsInteractor");
-        Intrinsics.checkParameterIsNotNull(tracking2, "tracking");
-        this.settingsInteractor = settingsInteractor2;
-        this.tracking = tracking2;
+    public PreferencesEffects(SettingsStore settingsStore, AnalyticsTracker tracking) {
+        Intrinsics.checkParameterIsNotNull(settingsStore, "settingsStore");
+        Intrinsics.checkParameterIsNotNull(tracking, "tracking");
+        this.settingsStore = settingsStore;
+        this.tracking = tracking;
     }
 
     public final Observable<PreferencesAction.SelectDarkMode> setDarkMode(Observable<PreferencesAction.SelectDarkMode> actions) {
@@ -33,7 +33,7 @@ public final class PreferencesEffects {
             public final void accept(PreferencesAction.SelectDarkMode action) {
                 // The stored value is the PreferenceMode int, so renumbering the modes changes
                 // what existing settings mean.
-                PreferencesEffects.this.settingsInteractor.updateDarkMode(action.getDarkMode().getMode());
+                PreferencesEffects.this.settingsStore.updateDarkMode(action.getDarkMode().getMode());
                 // The mode is tracked as text, for example "2" for DarkModeAuto.
                 PreferencesEffects.this.tracking.trackAction("pref_dark_mode",
                         MapsKt.mapOf(TuplesKt.to("value", String.valueOf(action.getDarkMode().getMode()))));
@@ -46,7 +46,7 @@ public final class PreferencesEffects {
         return actions.doOnNext(new Consumer<PreferencesAction.UpdateContinuousPlayback>() {
             @Override
             public final void accept(PreferencesAction.UpdateContinuousPlayback action) {
-                PreferencesEffects.this.settingsInteractor.updateContinuousPlayback(action.isContinuousPlayback());
+                PreferencesEffects.this.settingsStore.updateContinuousPlayback(action.isContinuousPlayback());
                 // Booleans are tracked as "true" or "false".
                 PreferencesEffects.this.tracking.trackAction("pref_continuous_playback",
                         MapsKt.mapOf(TuplesKt.to("value", String.valueOf(action.isContinuousPlayback()))));
@@ -59,7 +59,7 @@ public final class PreferencesEffects {
         return actions.doOnNext(new Consumer<PreferencesAction.UpdateLeanMode>() {
             @Override
             public final void accept(PreferencesAction.UpdateLeanMode action) {
-                PreferencesEffects.this.settingsInteractor.updateLeanMode(action.isLeanMode());
+                PreferencesEffects.this.settingsStore.updateLeanMode(action.isLeanMode());
                 PreferencesEffects.this.tracking.trackAction("pref_lean_mode",
                         MapsKt.mapOf(TuplesKt.to("value", String.valueOf(action.isLeanMode()))));
             }
@@ -72,7 +72,7 @@ public final class PreferencesEffects {
             @Override
             public final void accept(PreferencesAction.UpdateVideoSpeed action) {
                 // The speed goes to the store unchanged and is tracked as its String.valueOf text.
-                PreferencesEffects.this.settingsInteractor.updateSpeed(action.getSpeed());
+                PreferencesEffects.this.settingsStore.updateSpeed(action.getSpeed());
                 PreferencesEffects.this.tracking.trackAction("pref_video_speed",
                         MapsKt.mapOf(TuplesKt.to("value", String.valueOf(action.getSpeed()))));
             }

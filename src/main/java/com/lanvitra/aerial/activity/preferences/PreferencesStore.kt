@@ -8,14 +8,14 @@ import f.b.a.i_2
  * actions handled by PreferencesBinder.
  */
 class PreferencesStore(
-        settingsInteractor: SettingsStore,
+        settingsStore: SettingsStore,
         private val preferencesTransformer: PreferencesEffects
 ) : i_2<PreferencesState, PreferencesAction>(
         PreferencesState(
-                darkMode = settingsInteractor.darkMode(),
-                speed = settingsInteractor.speedValue(),
-                isContinuousPlayback = settingsInteractor.isContinuousPlaybackEnabled(),
-                isLeanMode = settingsInteractor.isLeanModeEnabled()
+                darkMode = settingsStore.darkMode(),
+                speed = settingsStore.speedValue(),
+                isContinuousPlayback = settingsStore.isContinuousPlaybackEnabled(),
+                isLeanMode = settingsStore.isLeanModeEnabled()
         ),
         PreferencesBinder(preferencesTransformer)
 )

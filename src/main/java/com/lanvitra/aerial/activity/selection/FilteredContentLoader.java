@@ -12,10 +12,10 @@ import com.lanvitra.aerial.catalog.CatalogRepository;
 import com.lanvitra.aerial.model.VideoAsset;
 
 public final class FilteredContentLoader {
-    private final CatalogRepository videoInteractor;
+    private final CatalogRepository catalogRepository;
 
-    public FilteredContentLoader(CatalogRepository videoInteractor) {
-        this.videoInteractor = videoInteractor;
+    public FilteredContentLoader(CatalogRepository catalogRepository) {
+        this.catalogRepository = catalogRepository;
     }
 
     public final Observable<List<VideoAsset>> loadFilteredContent(Observable<e_2.a> actions,
@@ -24,7 +24,7 @@ public final class FilteredContentLoader {
                 .switchMap(new Function<e_2.a, Observable<List<VideoAsset>>>() {
                     @Override
                     public Observable<List<VideoAsset>> apply(e_2.a it) {
-                        return filter != null ? videoInteractor.filteredAccessibleVideoAssets(filter)
+                        return filter != null ? catalogRepository.filteredAccessibleVideoAssets(filter)
                                 : Observable.just(Collections.<VideoAsset>emptyList());
                     }
                 });
