@@ -1,8 +1,6 @@
 // Stand-in for the small store library that the app calls as f.b.a (no registry names it): a ViewModel
-// holding one state, changed by reactions declared with its DSL (k_2). A reaction selects actions of one
-// kind, transforms them into a stream of results, and reduces each result into the state. The names the
-// app gives (i_2 the store, k_2 its DSL, e_2.a the action a store sends itself when a view connects) are
-// kept; the DSL's other types are named here.
+// holding one state, changed by reactions declared with its DSL (StoreDsl). A reaction selects actions of
+// one kind, transforms them into a stream of results, and reduces each result into the state.
 package f.b.a
 
 import androidx.lifecycle.Lifecycle
@@ -17,59 +15,59 @@ import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 
 /** Holds the action that a store sends itself each time a view connects to it. */
-class e_2 {
-    object a
+class StoreActions {
+    object Connect
 }
 
-/** A named block of reactions; a() is its name. */
+/** A named block of reactions. */
 class Block(private val name: String) {
-    fun a(): String = name
+    fun name(): String = name
 }
 
-/** What a selection sees: c() is the store's stream of actions. */
+/** What a selection sees: the store's stream of actions. */
 class Actions<A>(private val actions: Observable<A>) {
-    fun c(): Observable<A> = actions
+    fun actions(): Observable<A> = actions
 }
 
-/** What a transformation or a reduction sees: a() is the state now, b() the value at hand. */
-class Scope<S, V>(private val state: () -> S, private val value: V) {
-    fun a(): S = state()
-    fun b(): V = value
+/** What a transformation or a reduction sees: the state now and the value at hand. */
+class Scope<S, V>(private val currentState: () -> S, private val value: V) {
+    fun state(): S = currentState()
+    fun value(): V = value
 }
 
-class Selection<S, A, T> internal constructor(private val dsl: k_2<S, A>, private val selected: Observable<T>) {
+class Selection<S, A, T> internal constructor(private val dsl: StoreDsl<S, A>, private val selected: Observable<T>) {
     /** Turns the selected actions into results. */
-    fun <R> b(transform: (Scope<S, Observable<T>>) -> Observable<R>): Transformation<S, A, R> =
+    fun <R> transform(transform: (Scope<S, Observable<T>>) -> Observable<R>): Transformation<S, A, R> =
             Transformation(dsl, transform(Scope(dsl.state, selected)))
 }
 
-class Transformation<S, A, R> internal constructor(private val dsl: k_2<S, A>, private val results: Observable<R>) {
+class Transformation<S, A, R> internal constructor(private val dsl: StoreDsl<S, A>, private val results: Observable<R>) {
     /** Reduces each result into the state; this completes the reaction. */
-    fun a(reduce: (Scope<S, R>) -> S) {
+    fun reduce(reduce: (Scope<S, R>) -> S) {
         dsl.reducers.add(results.map { result -> { state: S -> reduce(Scope({ state }, result)) } })
     }
 }
 
 /** The DSL a store is declared with. */
-class k_2<S, A> internal constructor(private val actions: Observable<A>, internal val state: () -> S) {
+class StoreDsl<S, A> internal constructor(private val actions: Observable<A>, internal val state: () -> S) {
     internal val reducers = mutableListOf<Observable<(S) -> S>>()
 
     /** Opens a block named [name] in [dsl]. */
-    fun a(dsl: k_2<S, A>, name: String): Block = Block(name)
+    fun block(dsl: StoreDsl<S, A>, name: String): Block = Block(name)
 
     /** Starts the reaction of the block named [name] with the actions that [select] picks. */
-    fun <T> a(name: String, select: (Actions<A>) -> Observable<T>): Selection<S, A, T> =
+    fun <T> select(name: String, select: (Actions<A>) -> Observable<T>): Selection<S, A, T> =
             Selection(this, select(Actions(actions)))
 }
 
-open class i_2<S, A>(initialState: S, dsl: (k_2<S, A>) -> Unit) : ViewModel() {
+open class Store<S, A>(initialState: S, dsl: (StoreDsl<S, A>) -> Unit) : ViewModel() {
     private val actions = PublishSubject.create<Any>()
     private val states = BehaviorSubject.createDefault(initialState)
     private val reactions: Disposable
 
     init {
         @Suppress("UNCHECKED_CAST")
-        val spec = k_2<S, A>(actions as Observable<A>) { states.value!! }
+        val spec = StoreDsl<S, A>(actions as Observable<A>) { states.value!! }
         dsl(spec)
         reactions = Observable.merge(spec.reducers).subscribe({ reducer ->
             synchronized(states) { states.onNext(reducer(states.value!!)!!) }
@@ -90,7 +88,7 @@ open class i_2<S, A>(initialState: S, dsl: (k_2<S, A>) -> Unit) : ViewModel() {
                 }
             }
         })
-        actions.onNext(e_2.a)
+        actions.onNext(StoreActions.Connect)
     }
 
     fun sendAction(action: A) {

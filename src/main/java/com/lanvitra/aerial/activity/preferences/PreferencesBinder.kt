@@ -1,36 +1,36 @@
 package com.lanvitra.aerial.activity.preferences
 
-import f.b.a.k_2
+import f.b.a.StoreDsl
 
-internal class PreferencesBinder(private val preferencesTransformer: PreferencesEffects) : (k_2<PreferencesState, PreferencesAction>) -> Unit {
+internal class PreferencesBinder(private val preferencesTransformer: PreferencesEffects) : (StoreDsl<PreferencesState, PreferencesAction>) -> Unit {
 
     /**
      * Each of the four blocks filters by one action class, hands that action to
      * preferencesTransformer, and copies only its own field into the state.
      */
-    override fun invoke(s: k_2<PreferencesState, PreferencesAction>) {
-        val darkModeBlock = s.a(s, "set dark mode")
+    override fun invoke(s: StoreDsl<PreferencesState, PreferencesAction>) {
+        val darkModeBlock = s.block(s, "set dark mode")
 
-        s.a(darkModeBlock.a(), { it.c().ofType(PreferencesAction.SelectDarkMode::class.java) })
-                .b { preferencesTransformer.setDarkMode(it.b()) }
-                .a { it.a().copy(darkMode = it.b().darkMode.mode) }
+        s.select(darkModeBlock.name(), { it.actions().ofType(PreferencesAction.SelectDarkMode::class.java) })
+                .transform { preferencesTransformer.setDarkMode(it.value()) }
+                .reduce { it.state().copy(darkMode = it.value().darkMode.mode) }
 
-        val videoSpeedBlock = s.a(s, "update video speed")
+        val videoSpeedBlock = s.block(s, "update video speed")
 
-        s.a(videoSpeedBlock.a(), { it.c().ofType(PreferencesAction.UpdateVideoSpeed::class.java) })
-                .b { preferencesTransformer.updateVideoSpeed(it.b()) }
-                .a { it.a().copy(speed = it.b().speed) }
+        s.select(videoSpeedBlock.name(), { it.actions().ofType(PreferencesAction.UpdateVideoSpeed::class.java) })
+                .transform { preferencesTransformer.updateVideoSpeed(it.value()) }
+                .reduce { it.state().copy(speed = it.value().speed) }
 
-        val continuousPlaybackBlock = s.a(s, "update continuous playback")
+        val continuousPlaybackBlock = s.block(s, "update continuous playback")
 
-        s.a(continuousPlaybackBlock.a(), { it.c().ofType(PreferencesAction.UpdateContinuousPlayback::class.java) })
-                .b { preferencesTransformer.updateContinuousPlayback(it.b()) }
-                .a { it.a().copy(isContinuousPlayback = it.b().isContinuousPlayback) }
+        s.select(continuousPlaybackBlock.name(), { it.actions().ofType(PreferencesAction.UpdateContinuousPlayback::class.java) })
+                .transform { preferencesTransformer.updateContinuousPlayback(it.value()) }
+                .reduce { it.state().copy(isContinuousPlayback = it.value().isContinuousPlayback) }
 
-        val leanModeBlock = s.a(s, "update lean mode")
+        val leanModeBlock = s.block(s, "update lean mode")
 
-        s.a(leanModeBlock.a(), { it.c().ofType(PreferencesAction.UpdateLeanMode::class.java) })
-                .b { preferencesTransformer.updateLeanMode(it.b()) }
-                .a { it.a().copy(isLeanMode = it.b().isLeanMode) }
+        s.select(leanModeBlock.name(), { it.actions().ofType(PreferencesAction.UpdateLeanMode::class.java) })
+                .transform { preferencesTransformer.updateLeanMode(it.value()) }
+                .reduce { it.state().copy(isLeanMode = it.value().isLeanMode) }
     }
 }

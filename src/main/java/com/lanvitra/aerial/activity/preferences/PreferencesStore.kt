@@ -1,7 +1,7 @@
 package com.lanvitra.aerial.activity.preferences
 
 import com.lanvitra.aerial.settings.SettingsStore
-import f.b.a.i_2
+import f.b.a.Store
 
 /**
  * Initial state is read from the settings once, at construction; later changes arrive only through
@@ -10,7 +10,7 @@ import f.b.a.i_2
 class PreferencesStore(
         settingsStore: SettingsStore,
         private val preferencesTransformer: PreferencesEffects
-) : i_2<PreferencesState, PreferencesAction>(
+) : Store<PreferencesState, PreferencesAction>(
         PreferencesState(
                 darkMode = settingsStore.darkMode(),
                 speed = settingsStore.speedValue(),

@@ -1,6 +1,6 @@
 package com.lanvitra.aerial.activity.selection;
 
-import f.b.a.e_2;
+import f.b.a.StoreActions;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -18,12 +18,12 @@ public final class FilteredContentLoader {
         this.catalogRepository = catalogRepository;
     }
 
-    public final Observable<List<VideoAsset>> loadFilteredContent(Observable<e_2.a> actions,
+    public final Observable<List<VideoAsset>> loadFilteredContent(Observable<StoreActions.Connect> actions,
             final String filter) {
         return actions
-                .switchMap(new Function<e_2.a, Observable<List<VideoAsset>>>() {
+                .switchMap(new Function<StoreActions.Connect, Observable<List<VideoAsset>>>() {
                     @Override
-                    public Observable<List<VideoAsset>> apply(e_2.a it) {
+                    public Observable<List<VideoAsset>> apply(StoreActions.Connect it) {
                         return filter != null ? catalogRepository.filteredAccessibleVideoAssets(filter)
                                 : Observable.just(Collections.<VideoAsset>emptyList());
                     }
