@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 10: the live wallpaper service, its two engines, and the once-a-day usage event. */
+/** The live wallpaper service, its two engines, and the once-a-day usage event. */
 @RunWith(RobolectricTestRunner::class)
 class AerialWallpaperServiceTest {
 

@@ -17,7 +17,7 @@ import javax.microedition.khronos.egl.EGLDisplay
 import javax.microedition.khronos.egl.EGLSurface
 import javax.microedition.khronos.opengles.GL10
 
-/** The wallpaper's render loop (job 10) without a surface: there is no GL driver under Robolectric. */
+/** The wallpaper's render loop without a surface: there is no GL driver under Robolectric. */
 @RunWith(RobolectricTestRunner::class)
 class GlThreadTest {
 

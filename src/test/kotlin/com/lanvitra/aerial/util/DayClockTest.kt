@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 
-/** The day boundary behind the once-a-day wallpaper usage event (job 10). */
+/** The day boundary behind the once-a-day wallpaper usage event. */
 class DayClockTest {
 
     @Test
