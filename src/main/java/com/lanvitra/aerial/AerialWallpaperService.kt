@@ -79,14 +79,14 @@ class AerialWallpaperService : WallpaperService() {
         private val renderer = WallpaperRenderer(aerialMediaPlayer.exoMediaPlayer, this@AerialWallpaperService)
         private var videoUrl = ""
 
-        @TargetApi(27)
+        @TargetApi(Build.VERSION_CODES.O_MR1)
         var wallpaperColors: WallpaperColors? = null
 
         /**
          * Returns null until a thumbnail has been processed, and always returns null in the
          * preview, which never computes colors.
          */
-        @TargetApi(27)
+        @TargetApi(Build.VERSION_CODES.O_MR1)
         override fun onComputeColors(): WallpaperColors? = wallpaperColors
 
         private lateinit var glThread: GlThread
@@ -163,7 +163,7 @@ class AerialWallpaperService : WallpaperService() {
 
         private fun computeUpdatedWallpaperColors() {
             // WallpaperColors and notifyColorsChanged exist only from API 27.
-            if (Build.VERSION.SDK_INT >= 27) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 preferences.asset?.let { asset ->
                     Single.fromCallable {
                         val futureTarget = Glide.with(baseContext).asBitmap().load(asset.thumbPath).submit()

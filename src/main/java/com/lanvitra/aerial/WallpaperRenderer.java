@@ -165,7 +165,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         GLES20.glLinkProgram(program);
         int[] status = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
-        if (status[0] == 0) {
+        if (status[0] == GLES20.GL_FALSE) {
             String log = GLES20.glGetProgramInfoLog(program);
             GLES20.glDeleteProgram(program);
             throw new IllegalStateException("Could not link program: " + log);
@@ -179,7 +179,7 @@ public final class WallpaperRenderer implements GLSurfaceView.Renderer {
         GLES20.glCompileShader(shader);
         int[] status = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
+        if (status[0] == GLES20.GL_FALSE) {
             String log = GLES20.glGetShaderInfoLog(shader);
             GLES20.glDeleteShader(shader);
             throw new IllegalStateException("Could not compile shader: " + log);

@@ -48,7 +48,7 @@ data class StatusItem(
         palette.darkVibrantSwatch ?: palette.darkMutedSwatch ?: palette.dominantSwatch
 
     override fun bind(holder: com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder, position: Int) {
-        val player = context.getString(R.string.now_playing)
+        val nowPlaying = context.getString(R.string.now_playing)
         val shuffle = context.getString(R.string.shuffle_change)
         val apply = context.getString(R.string.apply_wallpaper)
         val applyNow = context.getString(R.string.apply_wallpaper_now)
@@ -72,7 +72,7 @@ data class StatusItem(
             }
         } else {
             holder.itemView.apply {
-                findViewById<TextView>(ViewIds.title).text = player
+                findViewById<TextView>(ViewIds.title).text = nowPlaying
                 findViewById<MaterialButton>(ViewIds.button_change).text = shuffle
                 findViewById<FrameLayout>(ViewIds.image_layout).visible(true)
 

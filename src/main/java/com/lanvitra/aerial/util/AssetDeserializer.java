@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
-final class AssetDeserializer<T, R> implements Function {
+final class AssetDeserializer implements Function {
     @NotNull
     public static final AssetDeserializer INSTANCE = new AssetDeserializer();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The filter ahead of AssetDeserializer in getAssetObservable. A string passes exactly when
  * StringsKt.isBlank returns false for it.
  */
-final class NotBlankPredicate<T> implements Predicate<String> {
+final class NotBlankPredicate implements Predicate<String> {
     public static final NotBlankPredicate INSTANCE = new NotBlankPredicate();
 
     @Override
