@@ -162,16 +162,16 @@ class MainActivity : AppCompatActivity(), MainView {
         startActivity(Intent(this, SelectionActivity::class.java).putExtra(SelectionActivity.PARAMETER_FILTER, filter))
     }
 
-    override fun presentWallpaperDetail(view: View, baseVideo: VideoAsset, allowDownload: Boolean) {
-        startActivity(Intent(this, PreviewActivity::class.java).putExtra(PreviewActivity.VIDEO_ASSET, baseVideo))
+    override fun presentWallpaperDetail(view: View, asset: VideoAsset, isWallpaperApplied: Boolean) {
+        startActivity(Intent(this, PreviewActivity::class.java).putExtra(PreviewActivity.VIDEO_ASSET, asset))
     }
 
     override fun presentPremiumSubscription() {
         startActivity(Intent(this, PremiumActivity::class.java))
     }
 
-    override fun presentPremiumFeature(needGooglePlay: Boolean) {
-        isPremium = needGooglePlay
+    override fun presentPremiumFeature(isPremium: Boolean) {
+        this.isPremium = isPremium
         invalidateOptionsMenu()
     }
 

@@ -25,7 +25,7 @@ public interface MainView {
 
     void presentMessage(String message);
 
-    void presentPremiumFeature(boolean needGooglePlay);
+    void presentPremiumFeature(boolean isPremium);
 
     void presentPremiumSubscription();
 
@@ -39,7 +39,7 @@ public interface MainView {
 
     void presentVideos(List<? extends Group> videoBlocks);
 
-    void presentWallpaperDetail(View view, VideoAsset baseVideo, boolean allowDownload);
+    void presentWallpaperDetail(View view, VideoAsset asset, boolean isWallpaperApplied);
 
     void setLiveWallpaper();
 }
