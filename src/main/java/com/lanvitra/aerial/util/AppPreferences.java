@@ -212,8 +212,8 @@ public final class AppPreferences {
         editor.apply();
     }
 
-    public final void setWallpaperApplied(boolean isAppliedVariable) {
-        this.preferences.edit().putBoolean(AppPreferences.WALLPAPER_IS_APPLIED, isAppliedVariable).apply();
+    public final void setWallpaperApplied(boolean isApplied) {
+        this.preferences.edit().putBoolean(AppPreferences.WALLPAPER_IS_APPLIED, isApplied).apply();
     }
 
     /**
