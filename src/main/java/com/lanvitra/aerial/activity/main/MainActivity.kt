@@ -146,8 +146,8 @@ class MainActivity : AppCompatActivity(), MainView {
         content.showLoading()
     }
 
-    override fun presentError(mes: String) {
-        content.showEmpty(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), mes)
+    override fun presentError(message: String) {
+        content.showEmpty(R.drawable.ic_sentiment_very_dissatisfied_24dp, getString(R.string.oops), message)
     }
 
     override fun presentMessage(message: String) {
