@@ -11,6 +11,7 @@ import com.lanvitra.aerial.model.Category
 import com.lanvitra.aerial.model.VideoAsset
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import timber.log.Timber
 import java.io.File
 
@@ -76,5 +77,11 @@ object TestSupport {
         BillingClient.setOwnedPurchasesForTest(BillingClient.SkuType.INAPP, null)
         BillingClient.setOwnedPurchasesForTest(BillingClient.SkuType.SUBS, null)
         Timber.uprootAll()
+        // Snackbar's manager outlives a test: a snackbar left current would make the next test's
+        // snackbar wait behind it, held only weakly, and a collection then drops it unseen.
+        val snackbars = ReflectionHelpers.callStaticMethod<Any>(
+                Class.forName("com.google.android.material.snackbar.SnackbarManager"), "getInstance")
+        ReflectionHelpers.setField(snackbars, "currentSnackbar", null)
+        ReflectionHelpers.setField(snackbars, "nextSnackbar", null)
     }
 }
