@@ -21,10 +21,11 @@ public final class DayClock {
 
     /**
      * Returns true when today's midnight is after the given day, so a day stored today gives
-     * false and one stored yesterday gives true. An unset preference reads as Long.MAX_VALUE,
-     * which means "never stored": it gives true so that the first day is counted too.
+     * false and one stored yesterday gives true. An unset preference reads as
+     * AppPreferences.DEFAULT_DATE, which means "never stored": it gives true so that the first day
+     * is counted too.
      */
     public final boolean isAfterTodayAtMidnight(long day) {
-        return day == Long.MAX_VALUE || getToday() > day;
+        return day == AppPreferences.DEFAULT_DATE || getToday() > day;
     }
 }
